@@ -1,0 +1,5 @@
+package com.bytedance.sdk.demo.base.bus;
+
+public interface IBusListener {
+    void onBusEvent(BusEvent event);
+}

@@ -1,0 +1,202 @@
+package com.bytedance.sdk.demo.novel.story
+
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import com.bytedance.sdk.demo.base.bus.utils.JsonFormat
+import com.bytedance.sdk.demo.novel.R
+import com.bytedance.sdk.djx.model.DJXError
+import com.bytedance.sdk.djx.model.DJXOthers
+import com.bytedance.sdk.nov.api.INovCallback
+import com.bytedance.sdk.nov.api.NovSdk
+import com.bytedance.sdk.nov.api.model.NovCategory
+import com.bytedance.sdk.nov.api.model.NovStory
+
+/**
+ * Each button sends one NovSdk story request and writes either the JSON-formatted result or the
+ * error code and message into tvInfo.
+ */
+class StoryApiActivity : AppCompatActivity() {
+
+    /**
+     * Resolved lazily on first use, which is always inside a click handler, so the lookup runs
+     * after setContentView has inflated the layout.
+     */
+    private val tvInfo by lazy { findViewById<TextView>(R.id.tv_story_api_info) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.story_activity_api)
+
+        findViewById<View>(R.id.btn_story_api_category)?.setOnClickListener {
+            // Clears the previous result so old output is not shown while this request is pending.
+            tvInfo.text = ""
+            // When NovSdk.service() returns null, the safe call skips the request and the info
+            // text stays empty, with no toast or error shown.
+            NovSdk.service()?.requestCategoryList(object : INovCallback<List<NovCategory>> {
+                override fun onSuccess(data: List<NovCategory>, others: DJXOthers?) {
+                    tvInfo.text = JsonFormat.format(data)
+                }
+
+                override fun onError(error: DJXError) {
+                    // Errors are shown as "code, msg", for example "1001, some message".
+                    tvInfo.text = "${error.code}, ${error.msg}"
+                }
+            })
+        }
+
+        findViewById<View>(R.id.btn_story_api_search)?.setOnClickListener { v ->
+            tvInfo.text = ""
+            val input = findViewById<EditText>(R.id.et_story_api_search_input).text.toString()
+            // Only a truly empty field is rejected. Input made only of spaces gets through, and
+            // for the numeric buttons it fails later in toInt.
+            if (input.isEmpty()) {
+                Toast.makeText(v.context, "搜索关键词为空", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            NovSdk.service()?.searchStory(
+                input, true, 1, 20, object : INovCallback<List<NovStory>> {
+                    override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
+                        tvInfo.text = JsonFormat.format(data)
+                    }
+
+                    override fun onError(error: DJXError) {
+                        tvInfo.text = "${error.code}, ${error.msg}"
+                    }
+                })
+        }
+
+        findViewById<View>(R.id.btn_story_api_query_cate)?.setOnClickListener { v ->
+            tvInfo.text = ""
+            val cate = findViewById<EditText>(R.id.et_story_api_query_cate).text.toString()
+            if (cate.isEmpty()) {
+                Toast.makeText(v.context, "类目id为空", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            // The empty check above is the only guard here. Text that is not digits, or a number
+            // beyond the Int range, makes toInt throw NumberFormatException.
+            NovSdk.service()?.requestStoryByCategory(
+                cate.toInt(), 1, 1, 20, object : INovCallback<List<NovStory>> {
+                    override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
+                        tvInfo.text = JsonFormat.format(data)
+                    }
+
+                    override fun onError(error: DJXError) {
+                        tvInfo.text = "${error.code}, ${error.msg}"
+                    }
+                })
+        }
+
+        findViewById<View>(R.id.btn_story_api_query_ids)?.setOnClickListener { v ->
+            tvInfo.text = ""
+            val ids = findViewById<EditText>(R.id.et_story_api_query_ids).text.toString()
+            if (ids.isEmpty()) {
+                Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            // Splits on commas only, so "1,2,3" gives [1, 2, 3]. Any piece that is not plain
+            // digits, such as " 2" or the empty piece after "1,2,", makes toInt throw
+            // NumberFormatException inside the click handler.
+            val idList = ids.split(",").map { it.toInt() }
+            if (idList.isEmpty()) {
+                Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            NovSdk.service()?.requestStoryByIds(
+                idList, 1, 20, object : INovCallback<List<NovStory>> {
+                    override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
+                        tvInfo.text = JsonFormat.format(data)
+                    }
+
+                    override fun onError(error: DJXError) {
+                        tvInfo.text = "${error.code}, ${error.msg}"
+                    }
+                })
+        }
+
+        findViewById<View>(R.id.btn_story_api_feed)?.setOnClickListener {
+            NovSdk.service()?.requestStoryFeed(1, 20, 1, object : INovCallback<List<NovStory>> {
+                override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
+                    tvInfo.text = JsonFormat.format(data)
+                }
+
+                override fun onError(error: DJXError) {
+                    tvInfo.text = "${error.code}, ${error.msg}"
+                }
+            })
+        }
+
+        findViewById<View>(R.id.btn_story_api_history)?.setOnClickListener {
+            tvInfo.text = ""
+            NovSdk.service()?.getStoryHistory(1, 20, object : INovCallback<List<NovStory>> {
+                override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
+                    tvInfo.text = JsonFormat.format(data)
+                }
+
+                override fun onError(error: DJXError) {
+                    tvInfo.text = "${error.code}, ${error.msg}"
+                }
+            })
+        }
+
+        findViewById<View>(R.id.btn_story_api_fav_list)?.setOnClickListener {
+            tvInfo.text = ""
+            NovSdk.service()?.getStoryFavorite(1, 20, object : INovCallback<List<NovStory>> {
+                override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
+                    tvInfo.text = JsonFormat.format(data)
+                }
+
+                override fun onError(error: DJXError) {
+                    tvInfo.text = "${error.code}, ${error.msg}"
+                }
+            })
+        }
+
+        findViewById<View>(R.id.btn_story_api_fav_yes)?.setOnClickListener { v ->
+            tvInfo.text = ""
+            val case = findViewById<EditText>(R.id.et_story_api_fav_yes).text.toString()
+            if (case.isEmpty()) {
+                Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            // As with the category id, any non-numeric text that passes the empty check throws
+            // NumberFormatException here before the request is made.
+            NovSdk.service()?.storyFavorite(case.toInt(), object : INovCallback<Boolean> {
+                override fun onSuccess(data: Boolean, others: DJXOthers?) {
+                    tvInfo.text = JsonFormat.format(data)
+                }
+
+                override fun onError(error: DJXError) {
+                    tvInfo.text = "${error.code}, ${error.msg}"
+                }
+            })
+        }
+
+        findViewById<View>(R.id.btn_story_api_fav_no)?.setOnClickListener { v ->
+            tvInfo.text = ""
+            val case = findViewById<EditText>(R.id.et_story_api_fav_no).text.toString()
+            if (case.isEmpty()) {
+                Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
+            // Uses the same parsing rule as the favorite button, but reads its id from its own
+            // input field.
+            NovSdk.service()?.storyFavoriteCancel(case.toInt(), object : INovCallback<Boolean> {
+                override fun onSuccess(data: Boolean, others: DJXOthers?) {
+                    tvInfo.text = JsonFormat.format(data)
+                }
+
+                override fun onError(error: DJXError) {
+                    tvInfo.text = "${error.code}, ${error.msg}"
+                }
+            })
+        }
+    }
+
+    companion object {
+        private const val TAG = "StoryApiActivity"
+    }
+}
