@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.Utils
+import com.bytedance.djxdemo.http.API
 import com.bytedance.djxdemo.widget.LuckyBag
 import com.bytedance.sdk.demo.base.bus.BaseApplication
 import com.lzy.okgo.OkGo
@@ -27,6 +28,7 @@ class App : BaseApplication() {
         Utils.init(this)
         UpdateAppUtils.init(this)
         OkGo.getInstance().init(this)
+        API.initApi()
     }
 
     private fun createSSLSocketFactory(): SSLSocketFactory {
@@ -62,7 +64,7 @@ class App : BaseApplication() {
      */
     class DemoLife : Application.ActivityLifecycleCallbacks {
         override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-            setWeakTopActivity(WeakReference(activity))
+            weakTopActivity = WeakReference(activity)
         }
 
         override fun onActivityStarted(activity: Activity) {
@@ -76,7 +78,7 @@ class App : BaseApplication() {
         }
 
         override fun onActivityResumed(activity: Activity) {
-            setWeakTopRunningActivity(WeakReference(activity))
+            weakTopRunningActivity = WeakReference(activity)
         }
 
         override fun onActivityPaused(activity: Activity) {}

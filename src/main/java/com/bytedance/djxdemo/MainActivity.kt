@@ -16,6 +16,7 @@ import com.bytedance.djxdemo.fragment.HomeFragment
 import com.bytedance.djxdemo.fragment.MyFragment
 import com.bytedance.djxdemo.fragment.TheatreFragment
 import com.bytedance.djxdemo.listener.TabListener
+import com.bytedance.djxdemo.main.MoreFragment
 import com.bytedance.djxdemo.utils.Constant
 import com.bytedance.djxdemo.utils.NovelUtils
 import com.bytedance.djxdemo.webview.WebFragmentTemple
@@ -86,6 +87,9 @@ class MainActivity : AppCompatActivity() {
         ff.add(MyFragment())
         mTitles.add("我的")
         mRes.add(Pair(mipmap.icon_my_selected, mipmap.icon_my))
+        ff.add(MoreFragment())
+        mTitles.add("更多")
+        mRes.add(Pair(mipmap.icon_more_selected, mipmap.icon_more))
         mFragments = ff
         val tabs: MutableList<Tab> = ArrayList()
         for (i in mTitles.indices) {

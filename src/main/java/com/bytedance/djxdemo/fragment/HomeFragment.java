@@ -23,12 +23,9 @@ import com.bytedance.sdk.demo.djx.mian.MyDramaDrawFragment;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnDismissListener;
 
 import java.util.ArrayList;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * Two-tab home page. Position 0 is MyDramaDrawFragment under "推荐" and position 1 is
@@ -68,17 +65,15 @@ public class HomeFragment extends Fragment {
         // opened from its callback, so it always comes after the gift dialog.
         if (Constant.isLogin()) {
             GiftNewUserDialog dialog = new GiftNewUserDialog(getActivity());
-            dialog.show(new Function1<DialogPlus, Unit>() {
+            dialog.show(new OnDismissListener() {
                 @Override
-                public Unit invoke(DialogPlus dialogPlus) {
+                public void onDismiss(DialogPlus dialogPlus) {
                     SignDailyDialog signDailyDialog = new SignDailyDialog(getActivity());
-                    signDailyDialog.showDailySign(new Function0<Unit>() {
+                    signDailyDialog.showDailySign(new SignDailyDialog.SignDailyDeal() {
                         @Override
-                        public Unit invoke() {
-                            return null;
+                        public void onSuccess() {
                         }
                     });
-                    return null;
                 }
             });
         }

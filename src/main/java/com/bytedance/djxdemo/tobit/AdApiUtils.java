@@ -89,7 +89,7 @@ public class AdApiUtils {
             public void onSuccess(String info) {
                 JSONObject jsonObject = JSON.parseObject(info);
                 int level = jsonObject.getIntValue("level");
-                List<String> filtrationList = jsonObject.getObject("filtration_list", List.class);
+                List<Integer> filtrationList = jsonObject.getObject("filtration_list", List.class);
                 // New values are stored before initToBit runs again. An answer with the same level
                 // and list skips the re-init.
                 if (level != Constant.level || !Constant.areListsEqual(filtrationList, RewardVideoHelperV2.INSTANCE.filterAd)) {

@@ -2,6 +2,8 @@ package com.bytedance.sdk.demo.novel.story
 
 import com.bytedance.sdk.demo.base.bus.utils.DemoLog
 import com.bytedance.sdk.nov.api.iface.INovUnlockListener
+import com.bytedance.sdk.nov.api.iface.INovUnlockListener.CustomAdCallback
+import com.bytedance.sdk.nov.api.iface.INovUnlockListener.UnlockErrorStatus
 import com.bytedance.sdk.nov.api.model.NovPage
 import com.bytedance.sdk.nov.api.model.NovStory
 import com.bytedance.sdk.openadsdk.AdSlot

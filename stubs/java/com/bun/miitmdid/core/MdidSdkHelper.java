@@ -1,0 +1,20 @@
+// Stand-in for the MSA OAID SDK (com.bun.miitmdid), which is not served: asks the device's identifier
+// service; this host has none, so it reports "not supported" with empty ids through the listener.
+package com.bun.miitmdid.core;
+
+import android.content.Context;
+import android.util.Log;
+
+public class MdidSdkHelper {
+
+    public static void initSdk(Context context, boolean debug, IIdentifierListener listener) {
+        IdSupplier supplier = new IdSupplier() {
+            public boolean isSupported() { return false; }
+            public String getOAID() { return ""; }
+            public String getVAID() { return ""; }
+            public String getAAID() { return ""; }
+        };
+        if (debug) Log.d("MdidSdkHelper", "no OAID service on this device");
+        listener.onSupport(supplier);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the drama content SDK (com.bytedance.sdk.djx), which is not served: extra data of an answer.
+package com.bytedance.sdk.djx.model;
+
+public class DJXOthers {
+    /** Whether more pages follow the one answered. */
+    public boolean hasMore;
+    /** Total number of items matching the request. */
+    public int total;
+
+    public DJXOthers(boolean hasMore, int total) {
+        this.hasMore = hasMore;
+        this.total = total;
+    }
+}

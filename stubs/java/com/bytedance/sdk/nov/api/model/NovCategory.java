@@ -1,0 +1,15 @@
+// Stand-in for the story content SDK (com.bytedance.sdk.nov), which is not served: a story category.
+package com.bytedance.sdk.nov.api.model;
+
+public class NovCategory {
+    private final int id;
+    private final String name;
+
+    public NovCategory(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() { return id; }
+    public String getName() { return name; }
+}

@@ -1,0 +1,44 @@
+// Stand-in for the OkGo HTTP client (com.lzy.okgo), which is not served: ordered header map.
+package com.lzy.okgo.model;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public class HttpHeaders {
+    private final LinkedHashMap<String, String> headersMap = new LinkedHashMap<>();
+
+    /** A null key or value is ignored. */
+    public void put(String key, String value) {
+        if (key != null && value != null) {
+            headersMap.put(key, value);
+        }
+    }
+
+    public void put(HttpHeaders headers) {
+        if (headers != null) {
+            headersMap.putAll(headers.headersMap);
+        }
+    }
+
+    public String get(String key) {
+        return headersMap.get(key);
+    }
+
+    public Set<String> getNames() {
+        return headersMap.keySet();
+    }
+
+    public Map<String, String> toMap() {
+        return new LinkedHashMap<>(headersMap);
+    }
+
+    public void clear() {
+        headersMap.clear();
+    }
+
+    @Override
+    public String toString() {
+        return headersMap.toString();
+    }
+}
