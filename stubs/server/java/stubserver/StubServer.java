@@ -42,6 +42,7 @@ public class StubServer {
     private final Map<String, User> byAccount = new HashMap<>();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, List<JSONObject>> logs = new HashMap<>();
+    private String initData;
 
     static class User {
         String account, token, nickname, avatar;
@@ -107,12 +108,18 @@ public class StubServer {
         http.stop(0);
     }
 
-    /** Forgets users, devices and logs. */
+    /** Forgets users, devices, logs and the init override. */
     public synchronized void reset() {
         byToken.clear();
         byAccount.clear();
         devices.clear();
         logs.clear();
+        initData = null;
+    }
+
+    /** For tests: api/init/config answers this text as its data (null: the computed config). */
+    public synchronized void initData(String data) {
+        initData = data;
     }
 
     /** What api/login/wechat does, for tests: returns the new token. */
@@ -207,7 +214,7 @@ public class StubServer {
         boolean post = "POST".equalsIgnoreCase(ex.getRequestMethod());
 
         switch (path.substring(4)) {
-            case "init/config": return initConfig(base);
+            case "init/config": return initData != null ? ok(initData) : initConfig(base);
             case "login/wechat": return login(req, deviceId);
             case "version/info": return version(base);
             case "device/check": {
