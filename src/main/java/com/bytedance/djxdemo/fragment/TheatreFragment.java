@@ -149,8 +149,7 @@ public class TheatreFragment extends Fragment {
      * 从请求获取到的分类集合加到选择框中的分类集合中
      */
     private void getCategory() {
-        // If the SDK has not started, no categories are requested and the tab list stays empty
-        // without any message.
+        // If the SDK has not started, no categories are requested and the user is told so.
         if (DJXSdk.isStartSuccess()) {
             DJXSdk.service().requestDramaCategoryList(new IDJXService.IDJXCallback<List<String>>() {
                 @SuppressLint("NotifyDataSetChanged")
@@ -178,6 +177,8 @@ public class TheatreFragment extends Fragment {
                     Toast.makeText(getContext(), "请求失败", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            Toast.makeText(getContext(), "sdk还未初始化", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -225,7 +226,6 @@ public class TheatreFragment extends Fragment {
                 }
             });
         } else {
-            // Unlike getCategory, this path tells the user when the SDK has not started.
             Toast.makeText(getContext(), "sdk还未初始化", Toast.LENGTH_SHORT).show();
         }
 
