@@ -131,7 +131,6 @@ public class VideoCardPresenter implements u.a {
                 if (news.size() == 0) {
                     requesting = false;
                     callback.onError(-3, com.bytedance.sdk.dp.proguard.bb.b.a(-3));
-                    reportRequestSuccess(response);
                     return;
                 }
                 // A refresh restarts ad spacing and drops data still held from an earlier wait.

@@ -105,10 +105,9 @@ public class VideoCardPresenterTest {
         ads.clear();
         load("s", "no-such-category");
         assertEquals("[-3 暂无内容]", got.toString());
-        assertEquals("[fail -3 false]", reports.toString());
 
         load("", null);
         assertEquals("-2 请求缺少 scene", got.get(1));
-        assertEquals("fail -2 true", reports.get(1));
+        assertEquals("[fail -2 true]", reports.toString());
     }
 }
