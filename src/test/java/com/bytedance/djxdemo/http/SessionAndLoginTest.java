@@ -111,6 +111,7 @@ public class SessionAndLoginTest {
 
     /** 2000 + token -> loginResult; another code -> loginFail; 4050 (a 4th account on the device) -> exit flag, exit. */
     @Test
+    @SuppressWarnings("removal")
     public void requestLoginAnswers() {
         AppDriver driver = new AppDriver();
         LoginViewModel vm = new LoginViewModel();
