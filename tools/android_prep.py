@@ -25,8 +25,13 @@ def extract_jar(data, dest):
                 continue
             path = os.path.join(dest, name)
             os.makedirs(os.path.dirname(path), exist_ok=True)
+            body = jar.read(name)
+            # Java 7 classes without stack map frames (the WeChat SDK; Android never checks them):
+            # marked Java 6 so that the JVM may verify them the old way.
+            if name.endswith('.class') and body[6:8] == b'\x00\x33' and b'StackMapTable' not in body:
+                body = body[:7] + b'\x32' + body[8:]
             with open(path, 'wb') as out:
-                out.write(jar.read(name))
+                out.write(body)
 
 
 def unpack(aar, dest_classes, work):

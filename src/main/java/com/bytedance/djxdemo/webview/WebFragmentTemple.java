@@ -156,6 +156,9 @@ public class WebFragmentTemple extends Fragment {
 
                 @Override
                 public void noAdvertising() {
+                    if (loadingDialog != null) {
+                        loadingDialog.cancelDialog();
+                    }
                     if (type == 1) {
                         mAgentWeb.getJsAccessEntrace().quickCallJs("handleGetWatchVideoAdResult", "0");
                     } else {
