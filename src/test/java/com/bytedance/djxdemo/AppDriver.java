@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -136,10 +137,17 @@ public final class AppDriver {
                 texts(dialog.getWindow().getDecorView(), out);
             }
         }
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        if (toast() != null) {
+            out.append("toast: ").append(toast()).append('\n');
         }
         return out.toString();
+    }
+
+    /** The text of the last toast, also when it is a custom view (utilcodex ToastUtils); null when none. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        View message = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return message instanceof TextView ? ((TextView) message).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The visible texts under a view, one per line. */
