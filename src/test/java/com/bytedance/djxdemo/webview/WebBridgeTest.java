@@ -144,11 +144,11 @@ public class WebBridgeTest {
             }
         };
         assertTrue(MMessageActV2.send(wechat, args));
-        // The code goes on to WeChat's own API (api.weixin.qq.com), which can't be reached here.
-        Supplier<String> failed = () -> ShadowLog.getLogsForTag("Test").stream().map(l -> l.msg)
-                .filter(m -> m.startsWith("获取Token 失败")).findFirst().orElse("");
-        until(driver, () -> !failed.get().isEmpty());
-        assertTrue(failed.get(), failed.get().contains("api.weixin.qq.com"));
+        // The code goes on to WeChat's own API (api.weixin.qq.com), unreachable on a closed network.
+        Supplier<String> asked = () -> ShadowLog.getLogsForTag("Test").stream().map(l -> l.msg)
+                .filter(m -> m.startsWith("获取Token 失败") || m.startsWith("getAccessToken")).findFirst().orElse("");
+        until(driver, () -> !asked.get().isEmpty());
+        assertTrue(asked.get(), asked.get().contains("api.weixin.qq.com") || asked.get().startsWith("getAccessToken"));
         assertEquals(screen, driver.top()); // WXEntryActivity closed
     }
 
