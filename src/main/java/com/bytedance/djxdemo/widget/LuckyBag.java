@@ -109,6 +109,10 @@ public class LuckyBag {
 
             @Override
             public void onSuccess(String result) {
+                if (getActivity() == null) { // its screen is gone (a new main screen after log out)
+                    ThreadUtils.cancel(this);
+                    return;
+                }
                 if (isPaused) return;
                 progress++;
                 progressBar.setProgress(progress);
