@@ -58,9 +58,13 @@ public final class AppDriver {
 
     /** Runs the main looper and real time together, handling activity starts and finishes. */
     public void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis(), end = last + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(10);
+            long now = System.currentTimeMillis();
+            // the looper's clock follows real time, so posted delays and network answers keep their order
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             Intent next;
             while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
                 open(next);
@@ -78,8 +82,7 @@ public final class AppDriver {
                     }
                 }
             }
-            sleep(10);
-        } while (System.currentTimeMillis() < end);
+        } while (last < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

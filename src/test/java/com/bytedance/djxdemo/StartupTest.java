@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,11 +73,12 @@ public class StartupTest {
         assertEquals("wx-stub-app-id", Constant.WECHAT_APP_ID);
 
         click(splash, R.id.tv_agreement);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         driver.run(1500);
         assertTrue(driver.top() instanceof MainActivity);
         assertTrue(splash.isFinishing());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(loading.isShowing());
         assertFalse(Constant.isFirstOpen());
         assertTrue(Constant.isAdDeviceCheck());
         assertTrue(DemoConst.INSTANCE.isStartSuccess());
