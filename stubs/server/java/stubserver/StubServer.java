@@ -38,7 +38,7 @@ public class StubServer {
 
     private final HttpServer http;
     private final JSONObject config;
-    private final Map<String, User> byToken = new HashMap<>();
+    final Map<String, User> byToken = new HashMap<>();
     private final Map<String, User> byAccount = new HashMap<>();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, List<JSONObject>> logs = new HashMap<>();
@@ -128,14 +128,6 @@ public class StubServer {
         req.put("openid", openid);
         req.put("nickname", nickname);
         return JSON.parseObject(login(req, "").getString("data")).getString("token");
-    }
-
-    /** A paid VIP (the pay flow runs in H5): level vip for the given days from now. */
-    public synchronized void grantVip(String token, int vip, int days) {
-        User u = byToken.get(token);
-        if (u == null) throw new IllegalArgumentException("unknown token");
-        u.vip = vip;
-        u.vipTime = System.currentTimeMillis() / 1000 + days * 86400L;
     }
 
     /** Bodies received at a log endpoint, e.g. "api/user/errlog", "api/ad/videolog", "api/reward/tvpoint". */

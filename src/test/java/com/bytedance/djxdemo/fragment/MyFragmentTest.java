@@ -32,6 +32,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import stubserver.PaidVip;
+
 /** J11: the 我的 tab, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -116,7 +118,7 @@ public class MyFragmentTest {
 
         String web = Constant.getHeadWeb();
         click(R.id.gifImageView);
-        AppDriver.server().grantVip(token, 1, 30); // bought on the VIP page
+        PaidVip.grant(AppDriver.server(), token, 1, 30); // bought on the VIP page
         assertEquals("WebActivityTemple " + web + "vip", back(d));
         assertTrue(AppDriver.texts(tab).contains("月度会员\n  到期日期: " + LocalDate.now().plusDays(30) + "\n"));
         assertTrue(Constant.isVip() && !main.findViewById(R.id.gifImageView).isShown());
