@@ -1,7 +1,8 @@
 package com.bytedance.djxdemo.utils;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -25,7 +26,7 @@ public class AesUtil {
         if (text == null) return null;
         try {
             byte[] out = cipher(Cipher.ENCRYPT_MODE).doFinal(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(out);
+            return Base64.encodeToString(out, Base64.NO_WRAP);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -37,7 +38,7 @@ public class AesUtil {
     public static String aesDecrypt(String text) {
         if (text == null) return null;
         try {
-            byte[] out = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.getMimeDecoder().decode(text));
+            byte[] out = cipher(Cipher.DECRYPT_MODE).doFinal(Base64.decode(text, Base64.DEFAULT));
             return new String(out, StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;
