@@ -88,8 +88,6 @@ public class AgentWeb {
     }
 
     public class UrlLoader {
-        public void loadUrl(String url) { webView.loadUrl(url); }
-
         public void reload() { webView.reload(); }
     }
 

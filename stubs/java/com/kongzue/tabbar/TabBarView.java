@@ -22,10 +22,6 @@ public class TabBarView extends LinearLayout {
     private OnTabChangeListener listener;
     private int focusIndex;
 
-    public TabBarView(Context context) {
-        this(context, null);
-    }
-
     public TabBarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

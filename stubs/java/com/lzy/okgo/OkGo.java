@@ -14,7 +14,6 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -28,15 +27,10 @@ public class OkGo {
 
     /** Called once per process start; a new start begins without common headers. */
     public OkGo init(Application app) {
-        context = app;
         synchronized (commonHeaders) {
             commonHeaders.clear();
         }
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     public OkHttpClient getOkHttpClient() {

@@ -11,28 +11,23 @@ public class WindMillAd {
     private static final WindMillAd INSTANCE = new WindMillAd();
     private final List<WMWaterfallFilter> filters = new ArrayList<>();
     private List<WMAdnInitConfig> networks = new ArrayList<>();
-    private Map<String, ?> customMap;
-    private boolean adult, personalized, debug;
     private String appId;
 
     public static WindMillAd sharedAds() {
         return INSTANCE;
     }
 
+    /** Settings a real network reads; the stand-in's plain ads don't depend on them. */
     public void setAdult(boolean adult) {
-        this.adult = adult;
     }
 
     public void setPersonalizedAdvertisingOn(boolean on) {
-        this.personalized = on;
     }
 
     public void setDebugEnable(boolean debug) {
-        this.debug = debug;
     }
 
     public void initCustomMap(Map<String, ?> map) {
-        this.customMap = map;
     }
 
     public void setInitNetworkConfig(WMNetworkConfig config) {

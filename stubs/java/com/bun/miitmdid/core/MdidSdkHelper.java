@@ -3,7 +3,6 @@
 package com.bun.miitmdid.core;
 
 import android.content.Context;
-import android.util.Log;
 
 public class MdidSdkHelper {
 
@@ -14,7 +13,6 @@ public class MdidSdkHelper {
             public String getVAID() { return ""; }
             public String getAAID() { return ""; }
         };
-        if (debug) Log.d("MdidSdkHelper", "no OAID service on this device");
         listener.onSupport(supplier);
     }
 }

@@ -96,7 +96,7 @@ public final class DJXSdk {
             return;
         }
         List<DJXDrama> all = history ? catalog.history() : catalog.follows();
-        answer(cb, DJXCatalog.page(all, page, count), new DJXOthers(page * count < all.size(), all.size()), null);
+        answer(cb, DJXCatalog.page(all, page, count), new DJXOthers(page * count < all.size()), null);
     }
 
     private static final IDJXService SERVICE = new IDJXService() {
@@ -115,7 +115,7 @@ public final class DJXSdk {
                 return;
             }
             List<DJXDrama> all = catalog.byCategory(category, order);
-            answer(callback, DJXCatalog.page(all, page, count), new DJXOthers(page * count < all.size(), all.size()), null);
+            answer(callback, DJXCatalog.page(all, page, count), new DJXOthers(page * count < all.size()), null);
         }
 
         @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 public class TTRewardVideoAd {
     public static final long PLAY_MS = 3000;
-    public static final String TAG_BODY = "tt_ad_body", TAG_CLOSE = "tt_ad_close";
+    public static final String TAG_CLOSE = "tt_ad_close";
     private final Handler handler = new Handler(Looper.getMainLooper());
     private RewardAdInteractionListener listener = new RewardAdInteractionListener() {
     };
@@ -57,7 +57,7 @@ public class TTRewardVideoAd {
         shown = true;
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(Color.BLACK);
-        TextView body = text(activity, "广告 · 激励视频", TAG_BODY);
+        TextView body = text(activity, "广告 · 激励视频", null);
         body.setGravity(Gravity.CENTER);
         body.setOnClickListener(v -> listener.onAdVideoBarClick());
         root.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -2,7 +2,6 @@
 package com.lzy.okgo.model;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.Set;
 
 public class HttpHeaders {
@@ -29,16 +28,6 @@ public class HttpHeaders {
         return headersMap.keySet();
     }
 
-    public Map<String, String> toMap() {
-        return new LinkedHashMap<>(headersMap);
-    }
-
     public void clear() {
         headersMap.clear();
-    }
-
-    @Override
-    public String toString() {
-        return headersMap.toString();
-    }
-}
+    }}

@@ -29,18 +29,6 @@ public final class Response<T> {
         return rawResponse == null ? -1 : rawResponse.code();
     }
 
-    public boolean isSuccessful() {
-        return exception == null;
-    }
-
-    public Throwable getException() {
-        return exception;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
-    }
-
     @Override
     public String toString() {
         return "Response{code=" + code() + ", exception=" + exception + "}";

@@ -13,14 +13,13 @@ import com.windmill.sdk.models.AdInfo;
 public class WMBannerView extends FrameLayout {
     private final Core core = new Core();
     private WMBannerAdListener listener;
-    private boolean autoAnimation;
 
     public WMBannerView(Context context) {
         super(context);
     }
 
+    /** The stand-in's banner doesn't refresh, so there is nothing to animate. */
     public void setAutoAnimation(boolean autoAnimation) {
-        this.autoAnimation = autoAnimation;
     }
 
     public void setAdListener(WMBannerAdListener listener) {

@@ -20,7 +20,7 @@ import com.windmill.sdk.models.AdInfo;
 
 public abstract class WMAdBase {
     public static final long LOAD_MS = 300, PLAY_MS = 3000;
-    public static final String TAG_BODY = "wm_ad_body", TAG_CLOSE = "wm_ad_close";
+    public static final String TAG_CLOSE = "wm_ad_close";
     public static final int ERROR_NOT_STARTED = 600100, ERROR_NO_FILL = 600101, ERROR_NOT_READY = 600102;
     protected final Handler handler = new Handler(Looper.getMainLooper());
     private final int adType;
@@ -75,7 +75,6 @@ public abstract class WMAdBase {
         body.setTextColor(Color.WHITE);
         body.setGravity(Gravity.CENTER);
         body.setPadding(0, 40, 0, 40);
-        body.setTag(TAG_BODY);
         body.setOnClickListener(v -> onClicked());
         root.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(context);

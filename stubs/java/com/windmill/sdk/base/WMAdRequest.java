@@ -6,12 +6,10 @@ import java.util.Map;
 public class WMAdRequest {
     private final String placementId;
     private final String userId;
-    private final Map<String, Object> options;
 
     public WMAdRequest(String placementId, String userId, Map<String, Object> options) {
         this.placementId = placementId;
         this.userId = userId;
-        this.options = options;
     }
 
     public String getPlacementId() {
@@ -20,9 +18,5 @@ public class WMAdRequest {
 
     public String getUserId() {
         return userId;
-    }
-
-    public Map<String, Object> getOptions() {
-        return options;
     }
 }

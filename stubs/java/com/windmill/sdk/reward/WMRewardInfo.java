@@ -10,10 +10,6 @@ public class WMRewardInfo {
         this.userId = userId;
     }
 
-    public boolean isReward() {
-        return isReward;
-    }
-
     @Override
     public String toString() {
         return "WMRewardInfo{isReward=" + isReward + ", userId=" + userId + "}";

@@ -4,11 +4,8 @@ package com.bytedance.sdk.djx.model;
 public class DJXOthers {
     /** Whether more pages follow the one answered. */
     public boolean hasMore;
-    /** Total number of items matching the request. */
-    public int total;
 
-    public DJXOthers(boolean hasMore, int total) {
+    public DJXOthers(boolean hasMore) {
         this.hasMore = hasMore;
-        this.total = total;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the story content SDK (com.bytedance.sdk.nov), which is not served: the story requests. Pages are 1-based; lists answer with DJXOthers(hasMore, total).
+// Stand-in for the story content SDK (com.bytedance.sdk.nov), which is not served: the story requests. Pages are 1-based; lists answer with DJXOthers(hasMore).
 package com.bytedance.sdk.nov.api;
 
 import com.bytedance.sdk.nov.api.model.NovCategory;

@@ -5,17 +5,14 @@ import java.util.Map;
 
 public class NovRewardAdResult {
     private final boolean valid;
-    private final Map<String, Object> extra;
 
     public NovRewardAdResult(boolean valid) {
-        this(valid, null);
+        this.valid = valid;
     }
 
     public NovRewardAdResult(boolean valid, Map<String, Object> extra) {
-        this.valid = valid;
-        this.extra = extra;
+        this(valid);
     }
 
     public boolean isValid() { return valid; }
-    public Map<String, Object> getExtra() { return extra; }
 }

@@ -189,14 +189,14 @@ final class NovStore implements INovService {
             return;
         }
         int from = (int) Math.min(all.size(), (long) (page - 1) * count), to = Math.min(all.size(), from + count);
-        ok(cb, new ArrayList<>(all.subList(from, to)), new DJXOthers(to < all.size(), all.size()));
+        ok(cb, new ArrayList<>(all.subList(from, to)), new DJXOthers(to < all.size()));
     }
 
     @Override
     public void requestCategoryList(INovCallback<List<NovCategory>> callback) {
         List<NovCategory> list = new ArrayList<>();
         for (Map.Entry<Integer, String> e : categories.entrySet()) list.add(new NovCategory(e.getKey(), e.getValue()));
-        ok(callback, list, new DJXOthers(false, list.size()));
+        ok(callback, list, new DJXOthers(false));
     }
 
     @Override

@@ -28,14 +28,6 @@ public abstract class Request<T, R extends Request> {
         return (R) this;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
     protected abstract void method(okhttp3.Request.Builder builder);
 
     /**

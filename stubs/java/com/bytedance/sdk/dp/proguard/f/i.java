@@ -6,7 +6,6 @@ public class i {
     public String refreshType;
     /** Only items of this category; null or empty: all. */
     public String category;
-    public String adInfo;
     public String scene;
 
     public static i a() {
@@ -23,8 +22,8 @@ public class i {
         return this;
     }
 
+    /** The ad info is not used by the content source. */
     public i g(String adInfo) {
-        this.adInfo = adInfo;
         return this;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the story content SDK (com.bytedance.sdk.nov), which is not served: a story category.
+// Stand-in for the story content SDK (com.bytedance.sdk.nov), which is not served: a story category (its fields are shown as JSON by the app).
 package com.bytedance.sdk.nov.api.model;
 
 public class NovCategory {
@@ -9,7 +9,4 @@ public class NovCategory {
         this.id = id;
         this.name = name;
     }
-
-    public int getId() { return id; }
-    public String getName() { return name; }
 }

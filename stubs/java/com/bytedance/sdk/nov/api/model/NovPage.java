@@ -14,7 +14,6 @@ public class NovPage {
         this.pageIndex = pageIndex;
     }
 
-    public int getStoryId() { return storyId; }
     public String getChapterId() { return chapterId; }
     public int getPageIndex() { return pageIndex; }
 

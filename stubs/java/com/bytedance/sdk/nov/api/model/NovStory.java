@@ -34,7 +34,6 @@ public class NovStory {
     public String getAuthor() { return author; }
     public String getDesc() { return desc; }
     public String getCoverImage() { return coverImage; }
-    public int getCategoryId() { return categoryId; }
     public String getCategoryName() { return categoryName; }
     public int getTotal() { return total; }
     public int getIndex() { return index; }
