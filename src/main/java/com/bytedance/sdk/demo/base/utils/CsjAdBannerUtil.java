@@ -19,7 +19,12 @@ public class CsjAdBannerUtil {
 
     public static void load(ViewGroup container) {
         AdSlot slot = new AdSlot.Builder().setCodeId(CODE_ID).setAdLoadType(TTAdLoadType.LOAD).build();
-        TTAdSdk.getAdManager().createAdNative(container.getContext()).loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        TTAdSdk.getAdManager().createAdNative(container.getContext()).loadBannerExpressAd(slot, into(container));
+    }
+
+    /** Puts the first loaded express ad's view into the container; also serves CsjAdFeedUtil. */
+    static TTAdNative.NativeExpressAdListener into(ViewGroup container) {
+        return new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
             }
@@ -31,6 +36,6 @@ public class CsjAdBannerUtil {
                 container.addView(ads.get(0).getExpressAdView(), new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
-        });
+        };
     }
 }
