@@ -375,8 +375,7 @@ public class StubServer {
     }
 
     /**
-     * The 30-day sign cycle holding today: days of the current streak, today, the rest, plus the
-     * first day of the next cycle (so "tomorrow" always exists).
+     * The 30-day sign cycle holding today: days of the current streak, today, the rest.
      */
     private JSONArray signCycle(User u) {
         LocalDate today = LocalDate.now();
@@ -388,12 +387,12 @@ public class StubServer {
         LocalDate start = today.minusDays(index);
         JSONArray points = config.getJSONArray("sign_points");
         JSONArray list = new JSONArray();
-        for (int i = 0; i <= 30; i++) {
+        for (int i = 0; i < 30; i++) {
             LocalDate day = start.plusDays(i);
             JSONObject item = new JSONObject(true);
             item.put("day", day.toString());
             item.put("state", day.isBefore(today) || (day.equals(today) && signedToday) ? 2 : day.equals(today) ? 1 : 0);
-            item.put("point", points.getIntValue(i % 30));
+            item.put("point", points.getIntValue(i));
             item.put("num", signedToday ? index + 1 : index);
             list.add(item);
         }

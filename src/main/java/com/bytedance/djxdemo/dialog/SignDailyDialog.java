@@ -57,13 +57,14 @@ public class SignDailyDialog {
                     public void onSuccess(String resultPoint) {
                         SignDailyPostBean signDailyPostBean=JSONObject.parseObject(resultPoint,SignDailyPostBean.class);
                         tv_sign_sum.setText("签到获得"+signDailyPostBean.getPoint()+"金币");
-                        // Tomorrow's reward is read from the item after today.
-                        tv_title.setText("明日签到+"+dayList.get(signCurrentIndex+1).getPoint());
+                        // Tomorrow's reward is read from the item after today; after the last day
+                        // the list starts again.
+                        tv_title.setText("明日签到+"+dayList.get((signCurrentIndex+1)%dayList.size()).getPoint());
                         tv_sign.setText("看视频最高得1000金币");
-                        // Shows the mark for today's slot, imgDay(index+1).
+                        // Shows the mark for today's slot, imgDay(index+1), when that day has one.
                         int resId = activity.getResources().getIdentifier("imgDay"+(signCurrentIndex+1), "id", activity.getPackageName());
                         ImageView imgDay=view.findViewById(resId);
-                        imgDay.setVisibility(View.VISIBLE);
+                        if (imgDay != null) imgDay.setVisibility(View.VISIBLE);
                         // Once signed, the button only closes the dialog.
                         tv_sign.setOnClickListener(view2 -> dialogPlus.dismiss());
                         // deal is notified only after a successful sign. Closing the dialog any
@@ -95,7 +96,7 @@ public class SignDailyDialog {
                             tv_sign_sum.setText("已签到+"+bean.getNum()+"天");
                         }else{
                             tv_sign_sum.setText("已签到+"+bean.getNum()+"天");
-                            tv_title.setText("明日签到+"+dayList.get(signCurrentIndex+1).getPoint());
+                            tv_title.setText("明日签到+"+dayList.get((signCurrentIndex+1)%dayList.size()).getPoint());
                             tv_sign.setText("看视频最高得1000金币");
                             tv_sign.setOnClickListener(view6 -> dialogPlus.dismiss());
                         }

@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
         mFragments.add(myDramaDrawFragment);
         mFragments.add(new DramaHomeFragment());
 
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         final ViewPager vp = root.findViewById(R.id.vp);
         vp.setAdapter(mAdapter);
         vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -48,9 +48,28 @@ public class MakeMoneyFragment extends Fragment {
         mAgentWeb.getWebCreator().getWebView().setHorizontalScrollBarEnabled(false); //水平不滚动
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        mAgentWeb.getWebLifeCycle().onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mAgentWeb.getWebLifeCycle().onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAgentWeb.getWebLifeCycle().onDestroy();
+        mAgentWeb = null;
+        super.onDestroyView();
+    }
+
     /**
-     * Does nothing before the view is created. clearCache(true) also drops disk files, so the
-     * reload fetches the page again.
+     * Does nothing before the view is created or after it is gone. clearCache(true) also drops disk
+     * files, so the reload fetches the page again.
      */
     public void reloadAgentWeb() {
         if (mAgentWeb != null) {

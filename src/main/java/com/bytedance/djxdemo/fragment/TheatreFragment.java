@@ -157,6 +157,9 @@ public class TheatreFragment extends Fragment {
                 public void onSuccess(List<String> data, @Nullable DJXOthers other) {
                     if (data != null) {
                         // 短剧分类展示
+                        // A new view of the same fragment gets the categories again: start over.
+                        mTabs.clear();
+                        currentTabIndex = 0;
                         ListIterator<String> itr = data.listIterator();
                         while (itr.hasNext()) {
                             mTabs.add(new TheatreTabBean(itr.next(), false));
@@ -196,9 +199,10 @@ public class TheatreFragment extends Fragment {
             // 开始请求短剧
             // 刷新短剧列表前，先清空原有集合中的数据
             mContents.clear();
-            // Both lists are cleared together so they stay aligned. The grid is only notified once
-            // a request succeeds.
+            // Both lists are cleared together so they stay aligned, and the grid is told at once,
+            // so no item of the old list can be tapped.
             djxDramas.clear();
+            contentAdapter.notifyDataSetChanged();
 
 
             // Requests page 1 with at most 20 dramas for the given category title.
@@ -208,13 +212,14 @@ public class TheatreFragment extends Fragment {
                     if (data != null) {
                         // 保存返回的短剧
                         djxDramas = (List<DJXDrama>) data;
+                        // Only this reply is shown, also when an earlier request answers first.
+                        mContents.clear();
                         for (DJXDrama drama : data) {
                             TheatreContentBean bean = new TheatreContentBean(drama.coverImage, drama.title, drama.type);
                             // 添加到适配器
                             mContents.add(bean);
                         }
-                        // Refreshes only on success. On an error or null data, both lists stay
-                        // empty after the clear above.
+                        // On an error or null data, both lists stay empty after the clear above.
                         contentAdapter.notifyDataSetChanged();
                     }
                 }

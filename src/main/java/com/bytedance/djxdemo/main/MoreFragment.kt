@@ -23,10 +23,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 
 class MoreFragment : Fragment() {
     /**
-     * Resolved once, at the first call in onViewCreated, and kept for the rest of the fragment's
-     * lifetime.
+     * Looked up in the current view at each use, so a new view of the fragment gets its own.
      */
-    private val tvVersions by lazy { view?.findViewById<TextView>(R.id.tv_more_versions) }
+    private val tvVersions get() = view?.findViewById<TextView>(R.id.tv_more_versions)
     private val listener = object : IBusListener {
         override fun onBusEvent(event: BusEvent) {
             // A DJXStartEvent rebinds the click handler and clears the text, the same as the

@@ -109,7 +109,7 @@ public class LuckyBag {
 
             @Override
             public void onSuccess(String result) {
-                if (getActivity() == null) { // its screen is gone (a new main screen after log out)
+                if (getActivity() == null || getActivity().isDestroyed()) { // its screen is gone
                     ThreadUtils.cancel(this);
                     return;
                 }

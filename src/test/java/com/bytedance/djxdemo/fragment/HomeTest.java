@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
+import stubserver.SignDays;
+
 /** J4-J7 from the app's start (splash, later open) against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -164,7 +166,14 @@ public class HomeTest {
         }
         watch.performClick();
         assertTrue(until(() -> d.top() instanceof DJXDramaDetailActivity && find(R.id.progressBar, null) != null, 3000));
-        assertEquals(60, ((ProgressBar) find(R.id.progressBar, null)).getMax());
+        ProgressBar detailBar = (ProgressBar) find(R.id.progressBar, null);
+        assertEquals(60, detailBar.getMax());
+        // leaving the detail screen stops its bag
+        d.top().finish();
+        d.run(1200);
+        int left = detailBar.getProgress();
+        d.run(2200);
+        assertEquals(left, detailBar.getProgress());
     }
 
     @Test
@@ -191,6 +200,27 @@ public class HomeTest {
         assertTrue(until(() -> screen().contains("签到获得10金币"), 3000));
         assertTrue(screen().contains("明日签到+20"));
         assertNotNull(find(R.id.imgDay1, null));
+    }
+
+    @Test
+    public void signOnADayWithoutItsOwnMarkAndOnTheCyclesLastDay() {
+        login();
+        SignDays.streak(AppDriver.server(), Constant.getToken(), 7);
+        launch();
+        Activity first = d.top();
+        for (int days : new int[]{7, 29}) {
+            if (days == 29) {
+                SignDays.streak(AppDriver.server(), Constant.getToken(), 29);
+                d.start(new Intent(first, MainActivity.class), 0);
+            }
+            assertTrue(until(() -> find(R.id.imgClose, null) != null, 3000));
+            find(R.id.imgClose, null).performClick();
+            assertTrue(until(() -> find(R.id.tv_sign, null) != null, 3000));
+            find(R.id.tv_sign, null).performClick();
+            assertTrue(until(() -> screen().contains("签到获得"), 3000));
+        }
+        assertTrue(screen().contains("签到获得500金币") && screen().contains("明日签到+10"));
+        assertNotNull(find(R.id.imgDay30, null));
     }
 
     @Test

@@ -76,6 +76,20 @@ public class TheatreTest {
         assertTrue(d.screen(), d.screen().contains("第6集 / 共") && d.screen().contains("播放中"));
     }
 
+    @Test
+    public void gridStaysAlignedWhileCategoryRepliesArePending() {
+        AppDriver d = new AppDriver();
+        MainActivity main = openTab(d, 1);
+        RecyclerView tabs = main.findViewById(R.id.rv_tab), grid = main.findViewById(R.id.rv_content);
+        View shown = grid.findViewHolderForAdapterPosition(0).itemView;
+        tap(tabs, 0); // the current tab again: its dramas load anew
+        shown.performClick();
+        tap(tabs, 0);
+        d.run(300);
+        assertSame(main, d.top());
+        assertEquals(6, grid.getAdapter().getItemCount());
+    }
+
     public static void clickText(Activity a, String text) {
         ArrayList<View> found = new ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
