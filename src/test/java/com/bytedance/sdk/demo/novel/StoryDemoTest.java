@@ -141,6 +141,55 @@ public class StoryDemoTest {
     }
 
     @Test
+    public void apiButtonsRejectNonNumericIdsAndTrimIdLists() {
+        AppDriver d = new AppDriver();
+        Activity a = openStory(d, R.id.btn_story_api);
+        int[][] fields = {{R.id.et_story_api_query_cate, R.id.btn_story_api_query_cate},
+                {R.id.et_story_api_query_ids, R.id.btn_story_api_query_ids},
+                {R.id.et_story_api_fav_yes, R.id.btn_story_api_fav_yes}, {R.id.et_story_api_fav_no, R.id.btn_story_api_fav_no}};
+        String[] toasts = {"类目id为空", "短故事id为空", "短故事id为空", "短故事id为空"};
+        for (int i = 0; i < fields.length; i++) {
+            for (String bad : new String[]{"abc", "99999999999"}) {
+                type(a, fields[i][0], bad);
+                tap(d, a.findViewById(fields[i][1]), 100);
+                assertEquals(bad, toasts[i], ShadowToast.getTextOfLatestToast());
+                ShadowToast.reset();
+            }
+        }
+        TextView info = a.findViewById(R.id.tv_story_api_info);
+        type(a, R.id.et_story_api_query_ids, "101, 999,");
+        tap(d, a.findViewById(R.id.btn_story_api_query_ids), 200);
+        assertTrue(info.getText().toString(), info.getText().toString().contains("\"title\": \"末班地铁\""));
+    }
+
+    @Test
+    public void readerConfigRefusesABadBookIdAndDefaultsEmptyNumbers() {
+        AppDriver d = new AppDriver();
+        Activity cfg = openStory(d, R.id.btn_reader);
+        for (String bad : new String[]{"", "abc"}) {
+            type(cfg, R.id.item_et_book_id, bad);
+            tap(d, cfg.findViewById(R.id.btn_enter_reader), 200);
+            assertEquals("短故事id为空", ShadowToast.getTextOfLatestToast());
+            assertSame(cfg, d.top());
+        }
+        type(cfg, R.id.item_et_book_id, "101");
+        ((SwitchButton) cfg.findViewById(R.id.item_btn_insert_middle_ad_line)).setChecked(true);
+        ((SwitchButton) cfg.findViewById(R.id.item_btn_insert_middle_ad_page)).setChecked(true);
+        for (int id : new int[]{R.id.item_et_middle_ad_line_start, R.id.item_et_middle_ad_line_interval,
+                R.id.item_et_middle_ad_page_interval, R.id.item_et_default_para_text_size}) {
+            type(cfg, id, "");
+        }
+        tap(d, cfg.findViewById(R.id.btn_enter_reader), 500);
+        Activity reader = d.top();
+        assertTrue(reader instanceof NovReaderActivity);
+        assertNull(onTop(d, "立即下载")); // no start line, no line ads
+        float sp = reader.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(22 * sp, ((TextView) onTop(d, "第一章 站台")).getTextSize(), 0.5); // default 18 + 4
+        tap(d, onTop(d, "下一页"), 200);
+        assertNull(onTop(d, StoryMiddleAdPage.class)); // no page interval, no page ads
+    }
+
+    @Test
     public void loginAndLogoutUpdateTheTips() {
         AppDriver d = new AppDriver();
         Activity a = openStory(d, R.id.btn_story_login);

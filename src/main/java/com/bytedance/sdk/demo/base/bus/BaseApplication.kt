@@ -21,7 +21,7 @@ open class BaseApplication : MultiDexApplication() {
 
         fun getTopActivity(): Activity? = weakTopActivity.get()
 
-        fun getTopRunningActivity(): Activity? = weakTopActivity.get()
+        fun getTopRunningActivity(): Activity? = weakTopRunningActivity.get()
 
     }
 

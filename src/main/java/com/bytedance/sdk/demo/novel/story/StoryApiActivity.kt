@@ -51,8 +51,8 @@ class StoryApiActivity : AppCompatActivity() {
         findViewById<View>(R.id.btn_story_api_search)?.setOnClickListener { v ->
             tvInfo.text = ""
             val input = findViewById<EditText>(R.id.et_story_api_search_input).text.toString()
-            // Only a truly empty field is rejected. Input made only of spaces gets through, and
-            // for the numeric buttons it fails later in toInt.
+            // Only a truly empty field is rejected. Input made only of spaces gets through, while
+            // the numeric buttons reject it with their own toast.
             if (input.isEmpty()) {
                 Toast.makeText(v.context, "搜索关键词为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
@@ -71,15 +71,15 @@ class StoryApiActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.btn_story_api_query_cate)?.setOnClickListener { v ->
             tvInfo.text = ""
-            val cate = findViewById<EditText>(R.id.et_story_api_query_cate).text.toString()
-            if (cate.isEmpty()) {
+            // Text that is not digits, or a number beyond the Int range, gives null and is
+            // rejected with the same toast as an empty field.
+            val cate = findViewById<EditText>(R.id.et_story_api_query_cate).text.toString().toIntOrNull()
+            if (cate == null) {
                 Toast.makeText(v.context, "类目id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            // The empty check above is the only guard here. Text that is not digits, or a number
-            // beyond the Int range, makes toInt throw NumberFormatException.
             NovSdk.service()?.requestStoryByCategory(
-                cate.toInt(), 1, 1, 20, object : INovCallback<List<NovStory>> {
+                cate, 1, 1, 20, object : INovCallback<List<NovStory>> {
                     override fun onSuccess(data: List<NovStory>, others: DJXOthers?) {
                         tvInfo.text = JsonFormat.format(data)
                     }
@@ -97,10 +97,10 @@ class StoryApiActivity : AppCompatActivity() {
                 Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            // Splits on commas only, so "1,2,3" gives [1, 2, 3]. Any piece that is not plain
-            // digits, such as " 2" or the empty piece after "1,2,", makes toInt throw
-            // NumberFormatException inside the click handler.
-            val idList = ids.split(",").map { it.toInt() }
+            // Splits on commas and trims each piece, so "1, 2,3" gives [1, 2, 3]. A piece that is
+            // not a number, such as the empty piece after "1,2,", is skipped; when none is left
+            // the input is rejected below.
+            val idList = ids.split(",").mapNotNull { it.trim().toIntOrNull() }
             if (idList.isEmpty()) {
                 Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
@@ -157,14 +157,13 @@ class StoryApiActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.btn_story_api_fav_yes)?.setOnClickListener { v ->
             tvInfo.text = ""
-            val case = findViewById<EditText>(R.id.et_story_api_fav_yes).text.toString()
-            if (case.isEmpty()) {
+            // As with the category id, non-numeric text is rejected like an empty field.
+            val case = findViewById<EditText>(R.id.et_story_api_fav_yes).text.toString().toIntOrNull()
+            if (case == null) {
                 Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            // As with the category id, any non-numeric text that passes the empty check throws
-            // NumberFormatException here before the request is made.
-            NovSdk.service()?.storyFavorite(case.toInt(), object : INovCallback<Boolean> {
+            NovSdk.service()?.storyFavorite(case, object : INovCallback<Boolean> {
                 override fun onSuccess(data: Boolean, others: DJXOthers?) {
                     tvInfo.text = JsonFormat.format(data)
                 }
@@ -177,14 +176,14 @@ class StoryApiActivity : AppCompatActivity() {
 
         findViewById<View>(R.id.btn_story_api_fav_no)?.setOnClickListener { v ->
             tvInfo.text = ""
-            val case = findViewById<EditText>(R.id.et_story_api_fav_no).text.toString()
-            if (case.isEmpty()) {
+            // Uses the same parsing rule as the favorite button, but reads its id from its own
+            // input field.
+            val case = findViewById<EditText>(R.id.et_story_api_fav_no).text.toString().toIntOrNull()
+            if (case == null) {
                 Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            // Uses the same parsing rule as the favorite button, but reads its id from its own
-            // input field.
-            NovSdk.service()?.storyFavoriteCancel(case.toInt(), object : INovCallback<Boolean> {
+            NovSdk.service()?.storyFavoriteCancel(case, object : INovCallback<Boolean> {
                 override fun onSuccess(data: Boolean, others: DJXOthers?) {
                     tvInfo.text = JsonFormat.format(data)
                 }

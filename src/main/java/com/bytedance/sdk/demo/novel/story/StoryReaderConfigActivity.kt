@@ -210,11 +210,16 @@ class StoryReaderConfigActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
 
-            val bookId = findViewById<EditText>(R.id.item_et_book_id).text.toString()
+            // An empty or non-numeric book id is refused with a toast instead of being requested.
+            val bookId = findViewById<EditText>(R.id.item_et_book_id).text.toString().toIntOrNull()
+            if (bookId == null) {
+                Toast.makeText(this, "短故事id为空", Toast.LENGTH_LONG).show()
+                return@setOnClickListener
+            }
 
             // 请求短故事详情
             NovSdk.service()?.requestStoryByIds(
-                listOf(bookId.toInt()),
+                listOf(bookId),
                 1,
                 20,
                 object : INovCallback<List<NovStory>> {
@@ -311,9 +316,11 @@ class StoryReaderConfigActivity : AppCompatActivity() {
         config.defaultPageTurnMode = pageTurnMode
         // 配置正文默认字号
         val textSize = findViewById<EditText>(R.id.item_et_default_para_text_size).text.toString()
-        // toInt() throws on an empty or non-numeric field, so a size must be entered before
-        // opening the reader.
-        config.defaultTextSize = textSize.toInt()
+        // As with the end-page count below, an empty or invalid field keeps the config's default.
+        val size = textSize.toIntOrNull()
+        if (size != null) {
+            config.defaultTextSize = size
+        }
         // 末页卡片推荐展示的数量
         val endRecSize = findViewById<EditText>(R.id.item_et_reader_end_rec_size).text.toString()
         // toIntOrNull lets an empty or invalid field fall back to the config's default instead of
@@ -586,15 +593,16 @@ class StoryReaderConfigActivity : AppCompatActivity() {
     private fun createMiddleLineAdProvider() = object : INovMiddleLineAdProvider {
         override fun getStartLineNumber(): Int {
             // The start line and the interval are read from the fields each time the SDK asks, not
-            // copied when the reader opens. toInt() throws if either field is empty.
+            // copied when the reader opens. An empty or invalid start gives 0, so no line gets the
+            // first ad; an empty or invalid interval gives null, so no later ads follow.
             val et = findViewById<EditText>(R.id.item_et_middle_ad_line_start)
-            return et.text.toString().toInt()
+            return et.text.toString().toIntOrNull() ?: 0
         }
 
         // originalPageSize is not used, and the interval is always the field value.
         override fun getInsertInterval(originalPageSize: Int): Int? {
             val et = findViewById<EditText>(R.id.item_et_middle_ad_line_interval)
-            return et.text.toString().toInt()
+            return et.text.toString().toIntOrNull()
         }
 
         override fun getView(): AbsNovLineView {
@@ -611,9 +619,9 @@ class StoryReaderConfigActivity : AppCompatActivity() {
     private fun createMiddlePageAdProvider() = object : INovMiddlePageAdProvider {
         override fun getPageInterval(): Int {
             val et = findViewById<EditText>(R.id.item_et_middle_ad_page_interval)
-            // Like the line-ad provider, this reads the field on every call, and toInt() throws
-            // when the field is empty.
-            return et.text.toString().toInt()
+            // Like the line-ad provider, this reads the field on every call. An empty or invalid
+            // field gives 0, which inserts no ad pages.
+            return et.text.toString().toIntOrNull() ?: 0
         }
         override fun getView(): AbsNovPageView {
             val view = StoryMiddleAdPage(this@StoryReaderConfigActivity)

@@ -130,6 +130,7 @@ public class VideoCardPresenter implements u.a {
                 LG.d("VideoCardPresenter", "video card response: " + news.size());
                 if (news.size() == 0) {
                     requesting = false;
+                    removeListenerAndMessages();
                     callback.onError(-3, com.bytedance.sdk.dp.proguard.bb.b.a(-3));
                     return;
                 }
