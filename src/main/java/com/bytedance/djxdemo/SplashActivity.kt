@@ -7,6 +7,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.blankj.utilcode.util.ActivityUtils
 import com.bytedance.djxdemo.config.TobitConfig
 import com.bytedance.djxdemo.dialog.AgreementDialog
@@ -97,10 +98,11 @@ class SplashActivity : AppCompatActivity() {
                 sHandler.post(timeCounterRunnable)
             }
 
-            // On failure only a log line is written. No poll is started, so the splash screen
-            // stays open.
+            // On failure the drama and novel holders are not started; the main screen opens
+            // without them.
             override fun fail(code: Int, msg: String?) {
                 Log.e(TAG, "start fail,code = $code ,msg = $msg")
+                gotoMainActivity()
             }
         })
     }
@@ -147,10 +149,9 @@ class SplashActivity : AppCompatActivity() {
             .execute(object : DialogCallBack<LzyResponse<String>>(false) {
                 override fun onSuccess(response: Response<LzyResponse<String>>) {
                     try {
-                        // If data parses to null, this returns without calling iRequestInitCB, and
-                        // startup stops here. Exceptions below are logged and also never reach the
-                        // callback.
-                        val info = JSON.parseObject(response.body().data) ?: return
+                        // Empty data reads as an empty object. Exceptions below are logged, and
+                        // startup goes on with the values set so far.
+                        val info = JSON.parseObject(response.body().data) ?: JSONObject()
                         if (info.containsKey("common")) {
                             val common = info.getJSONObject("common")
                             val app_privice_url = common.getString("app_privice_url")
@@ -188,44 +189,44 @@ class SplashActivity : AppCompatActivity() {
                             if (keyInfo.containsKey("val_lission"))
                                 Constant.licenseStr = keyInfo.getString("val_lission")
                         }
-                        val isFirstOpen = Constant.isFirstOpen()
-                        // On first open, common headers and initMetaSec wait until the user
-                        // accepts the agreement. Refusing closes the splash without starting
-                        // anything.
-                        if (isFirstOpen) {
-                            AgreementDialog(this@SplashActivity).showAgreementDialog(
-                                object : AgreementDialog.IShowAgreementDialog {
-                                    override fun agreement() {
-                                        if (loadingDialog == null) loadingDialog =
-                                            LoadingDialog(this@SplashActivity)
-                                        loadingDialog?.showDialog()
-                                        // The flag is cleared only on acceptance, so a refusal
-                                        // shows the dialog again on the next launch.
-                                        Constant.setFirstOpen(false)
-                                        OkGo.getInstance().addCommonHeaders(Constant.getHttpHeadParams())
-                                        Constant.initMetaSec(this@SplashActivity, object : Constant.IInitMetaSec{
-                                            override fun onGoAhead() {
-                                                AdApiUtils.adDeviceCheck()
-                                                iRequestInitCB.onSuccess(true);
-                                            }
-                                        })
-                                    }
-
-                                    override fun refuse() {
-                                        finish()
-                                    }
-                                })
-                        } else {
-                            OkGo.getInstance().addCommonHeaders(Constant.getHttpHeadParams())
-                            Constant.initMetaSec(this@SplashActivity, object : Constant.IInitMetaSec{
-                                override fun onGoAhead() {
-                                    AdApiUtils.adDeviceCheck()
-                                    iRequestInitCB.onSuccess(false);
-                                }
-                            })
-                        }
                     } catch (e: Exception) {
                         Log.d("Test", "test/info接口请求失败: ", e)
+                    }
+                    val isFirstOpen = Constant.isFirstOpen()
+                    // On first open, common headers and initMetaSec wait until the user
+                    // accepts the agreement. Refusing closes the splash without starting
+                    // anything.
+                    if (isFirstOpen) {
+                        AgreementDialog(this@SplashActivity).showAgreementDialog(
+                            object : AgreementDialog.IShowAgreementDialog {
+                                override fun agreement() {
+                                    if (loadingDialog == null) loadingDialog =
+                                        LoadingDialog(this@SplashActivity)
+                                    loadingDialog?.showDialog()
+                                    // The flag is cleared only on acceptance, so a refusal
+                                    // shows the dialog again on the next launch.
+                                    Constant.setFirstOpen(false)
+                                    OkGo.getInstance().addCommonHeaders(Constant.getHttpHeadParams())
+                                    Constant.initMetaSec(this@SplashActivity, object : Constant.IInitMetaSec{
+                                        override fun onGoAhead() {
+                                            AdApiUtils.adDeviceCheck()
+                                            iRequestInitCB.onSuccess(true);
+                                        }
+                                    })
+                                }
+
+                                override fun refuse() {
+                                    finish()
+                                }
+                            })
+                    } else {
+                        OkGo.getInstance().addCommonHeaders(Constant.getHttpHeadParams())
+                        Constant.initMetaSec(this@SplashActivity, object : Constant.IInitMetaSec{
+                            override fun onGoAhead() {
+                                AdApiUtils.adDeviceCheck()
+                                iRequestInitCB.onSuccess(false);
+                            }
+                        })
                     }
                 }
             })

@@ -143,15 +143,23 @@ public class StartupTest {
     }
 
     @Test
-    public void initDataThatCannotBeParsedKeepsTheSplash() {
+    public void initDataThatCannotBeParsedIsLoggedAndStartGoesOn() {
         AppDriver.server().initData("not json");
         Activity splash = driver.launch(1500);
         assertSame(splash, driver.top());
-        assertFalse(splash.isFinishing());
-        assertFalse(driver.screen().contains("用户协议"));
-        assertTrue(Constant.isFirstOpen());
-        assertFalse(DemoConst.INSTANCE.isStartSuccess());
+        assertTrue(driver.screen(), driver.screen().contains("用户协议与隐私政策"));
         assertTrue(ShadowLog.getLogsForTag("Test").stream().anyMatch(l -> l.msg.contains("test/info") && l.throwable != null));
+        click(splash, R.id.tv_agreement);
+        driver.run(1500);
+        assertTrue(driver.top() instanceof MainActivity);
+    }
+
+    @Test
+    public void emptyInitDataStillStarts() {
+        Constant.setFirstOpen(false);
+        AppDriver.server().initData("");
+        driver.launch(1500);
+        assertTrue(driver.screen(), driver.top() instanceof MainActivity);
     }
 
     private static Class<?> shownTab(MainActivity main) {

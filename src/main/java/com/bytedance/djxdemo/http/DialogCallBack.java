@@ -73,8 +73,8 @@ public abstract class DialogCallBack<T> extends AbsCallback<T> {
             // 登录失效时强制跳转登录页面、重新登录
             if(result != null) {
                 if(result instanceof LzyResponse) {
-                    // 此处根据业务数据封装调整（401判断）
-                    if(((LzyResponse)result).getCode() == 401) {
+                    // 此处根据业务数据封装调整（401、1000判断）
+                    if(((LzyResponse)result).getCode() == 401 || ((LzyResponse)result).getCode() == 1000) {
                         jumpLogin();
                         if(!TextUtils.isEmpty(((LzyResponse) result).getMsg())) {
                             ToastUtils.showShort(((LzyResponse) result).getMsg());

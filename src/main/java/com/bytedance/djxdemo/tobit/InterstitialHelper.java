@@ -72,7 +72,7 @@ public class InterstitialHelper {
                 // The ad is shown right on load, and only if it is still held and ready. A destroy
                 // before loading finishes therefore prevents the show.
                 if (windInterstitialAd != null && windInterstitialAd.isReady()) {
-                    windInterstitialAd.show(getActivity(), null);
+                    windInterstitialAd.show(getActivity(), options);
                 }
             }
 

@@ -185,21 +185,23 @@ public enum RewardVideoHelperV2 {
     }
 
     /**
-     * When the ad is not ready, this shows the loading dialog and loads again.
-     * onVideoAdLoadSuccess then calls showAd a second time.
+     * When the ad is not ready, this shows the loading dialog and loads again (a new ad object if
+     * the garbage collector has cleared the cached one). onVideoAdLoadSuccess then calls showAd a
+     * second time.
      */
     public void showAd() {
         Map<String, String> options = new HashMap<>();
         options.put("scene_id", "567");
         options.put("scene_desc", "Custom");
-        if (windRewardedVideoAd != null && windRewardedVideoAd.get().isReady()) {
-            windRewardedVideoAd.get().show(ActivityUtils.getTopActivity(), options);
+        WMRewardAd rewardAd = windRewardedVideoAd != null ? windRewardedVideoAd.get() : null;
+        if (rewardAd != null && rewardAd.isReady()) {
+            rewardAd.show(ActivityUtils.getTopActivity(), options);
         } else {
             //激励视频广告未准备好
             if (windRewardedVideoAd != null) {
                 Log.d("windSDK", "------Ad is not Ready------");
                 showDialog();
-                windRewardedVideoAd.get().loadAd();
+                loadAd(iLoadSuccess, rewardVideoListener);
             }
         }
     }
@@ -210,7 +212,8 @@ public enum RewardVideoHelperV2 {
     public void destroy() {
         if (windRewardedVideoAd != null) {
             isInit = false;
-            windRewardedVideoAd.get().destroy();
+            WMRewardAd rewardAd = windRewardedVideoAd.get();
+            if (rewardAd != null) rewardAd.destroy();
             windRewardedVideoAd = null;
         }
     }

@@ -64,8 +64,9 @@ public class GoldManager {
         int totalGold = getTotalGold();
         int totalNum = getTotalNum();
 
-        // 2. 计算新的总金币数
+        // 2. 计算新的总金币数和总笔数
         totalGold += goldChange;
+        totalNum += 1;
 
         // 3. 获取现有的金币记录
         List<DramaGoldRecord> goldRecords = getGoldRecords();
@@ -85,6 +86,7 @@ public class GoldManager {
         // 6. 更新存储的记录和总金币数
         Hawk.put(GOLD_RECORD_KEY, goldRecords); // 使用Hawk存储更新后的记录
         Hawk.put(TOTAL_GOLD_KEY, totalGold);     // 使用Hawk存储更新后的总金币数
+        Hawk.put(TOTAL_NUM_KEY, totalNum);       // 使用Hawk存储更新后的总金币笔数
 
         long timestamp=currentTime;
         setRecordLastTime(timestamp);    // 时间戳
@@ -142,11 +144,12 @@ public class GoldManager {
     }
 
     /**
-     * 上传本地的金币记录，成功后清空本地记录
+     * 上传本地的金币记录，成功后清除已上传的记录（上传期间新增的记录保留）
      */
     public static void uploadLocalGold() {
+        List<DramaGoldRecord> sent = getGoldRecords();
         JSONArray arr=new JSONArray();
-        arr.addAll(getGoldRecords());
+        arr.addAll(sent);
         JSONObject obj=new JSONObject();
         obj.put("list",arr);
         obj.put("req_timestamp",System.currentTimeMillis()/1000);
@@ -154,7 +157,19 @@ public class GoldManager {
         OkGoUtils.postByLog(API.UPLOAD_DRAMA_GOLD, encrypt, new OkGoUtils.PostRequest() {
             @Override
             public void onSuccess(String response) {
-                clearGoldRecords(1);
+                // 只去掉本次上传的记录（按时间戳对应），并从总金币数中减去它们
+                List<DramaGoldRecord> records = getGoldRecords();
+                int uploadedGold = 0;
+                for (DramaGoldRecord record : sent) {
+                    for (int i = 0; i < records.size(); i++) {
+                        if (records.get(i).getTimestamp() == record.getTimestamp()) {
+                            uploadedGold += records.remove(i).getGoldChange();
+                            break;
+                        }
+                    }
+                }
+                Hawk.put(GOLD_RECORD_KEY, records);
+                Hawk.put(TOTAL_GOLD_KEY, getTotalGold() - uploadedGold);
             }
 
             @Override

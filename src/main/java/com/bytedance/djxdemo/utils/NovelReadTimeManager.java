@@ -45,14 +45,15 @@ public class NovelReadTimeManager {
     }
 
     public static void uploadReadTime(){
+        long second=getTotalReadTime();
         JSONObject obj=new JSONObject();
-        obj.put("second",getTotalReadTime());
+        obj.put("second",second);
         obj.put("req_timestamp",System.currentTimeMillis()/1000);
         String encrypt = AesUtil.aesEncoder(obj.toJSONString());
         OkGoUtils.postByLog(API.UPLOAD_NOVEL_TIME, encrypt, new OkGoUtils.PostRequest() {
             @Override
             public void onSuccess(String response) {
-                resetReadTime();
+                saveTotalReadTime(getTotalReadTime() - second); // 只减去已上传的时长，上传期间新增的保留
             }
 
             @Override

@@ -269,7 +269,7 @@ public class NovelUtils {
                 TTAdSdk.getAdManager().createAdNative(activity).loadRewardVideoAd(mAdSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int i, String s) {
-
+                        callback.onRewardVerify(new NovRewardAdResult(false, null));
                     }
 
                     @Override

@@ -61,6 +61,7 @@ public class OkGoUtils {
             @Override
             public void onError(Response<LzyResponse<String>> response) {
                 super.onError(response);
+                request.onError(null);
             }
         });
     }
@@ -92,6 +93,7 @@ public class OkGoUtils {
             @Override
             public void onError(Response<LzyResponse<String>> response) {
                 super.onError(response);
+                request.onError(null);
             }
         });
     }

@@ -11,6 +11,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -87,6 +90,13 @@ public class WebJsUtils {
     public void work() {
         loginViewModel = new LoginViewModel();
         EventBus.getDefault().register(this);
+        // 页面（或fragment的视图）销毁时注销
+        LifecycleOwner owner = isActivity() ? activity : fragment.getViewLifecycleOwner();
+        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                EventBus.getDefault().unregister(this);
+            }
+        });
         loginViewModel.getWxLoginInfo().observe(getActivity(), info -> {
             if (!TextUtils.isEmpty(info)) {
                 Log.e("test", "share_code:" + wxLoginShareCode);

@@ -20,6 +20,7 @@ import com.bytedance.djxdemo.bean.UserInfoBean;
 import com.bytedance.djxdemo.login.viewmodel.LoginViewModel;
 import com.bytedance.djxdemo.utils.Constant;
 import com.bytedance.djxdemo.utils.GoldManager;
+import com.bytedance.djxdemo.utils.OkGoUtils;
 import com.bytedance.djxdemo.webview.WebActivityTemple;
 import com.bytedance.djxdemo.webview.WebJsUtils;
 import com.lzy.okgo.OkGo;
@@ -109,6 +110,30 @@ public class SessionAndLoginTest {
         assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 
+    /** 1000 also logs out when the typed LzyResponse parse succeeds. */
+    @Test
+    public void code1000InParsedLzyResponseLogsOut() throws Throwable {
+        Robolectric.buildActivity(Activity.class).setup();
+        Constant.setHeadWeb(AppDriver.server().baseUrl() + "h5/");
+        Constant.setLogin(true);
+        new DialogCallBack<LzyResponse<String>>(false) {
+            public void onSuccess(Response<LzyResponse<String>> r) { }
+        }.convertResponse(answer("{\"code\":1000,\"msg\":\"请重新登录\",\"data\":\"x\"}"));
+        assertLoginOpened();
+    }
+
+    /** A post that gets no answer (nothing listens there) reaches the caller's onError. */
+    @Test
+    public void postWithoutAnswerCallsOnError() {
+        String[] error = {"none"};
+        OkGoUtils.post("http://127.0.0.1:1/api/reward/signin", null, new OkGoUtils.PostRequest() {
+            public void onSuccess(String response) { }
+            public void onError(String msg) { error[0] = msg; }
+        });
+        new AppDriver().run(1500);
+        assertNull(error[0]);
+    }
+
     /** 2000 + token -> loginResult; another code -> loginFail; 4050 (a 4th account on the device) -> exit flag, exit. */
     @Test
     @SuppressWarnings("removal")
@@ -155,6 +180,22 @@ public class SessionAndLoginTest {
         JSONObject log = AppDriver.server().logs("api/reward/tvpoint").get(0);
         assertEquals(50, log.getJSONArray("list").getJSONObject(0).getIntValue("goldChange"));
         assertTrue(GoldManager.getGoldRecords().isEmpty());
+    }
+
+    /** A record added while the upload is on its way is kept, with its coins, when the answer comes. */
+    @Test
+    public void goldAddedDuringUploadIsKept() {
+        Constant.setToken(AppDriver.server().login("wx-gold", "金"));
+        OkGo.getInstance().addCommonHeaders(Constant.getHttpHeadParams());
+        GoldManager.clearGoldRecords(0);
+        GoldManager.addGoldRecord(1, 50);
+        GoldManager.uploadLocalGold();
+        GoldManager.addGoldRecord(1, 30);
+        new AppDriver().run(1500);
+        assertEquals(1, AppDriver.server().logs("api/reward/tvpoint").size());
+        assertEquals(1, GoldManager.getGoldRecords().size());
+        assertEquals(30, GoldManager.getGoldRecords().get(0).getGoldChange());
+        assertEquals(30, GoldManager.getTotalGold());
     }
 
     private static String account(String openid) {

@@ -4,6 +4,7 @@ import static com.bytedance.djxdemo.webview.MakeMoneyTest.js;
 import static com.bytedance.djxdemo.webview.MakeMoneyTest.lastJs;
 import static com.bytedance.djxdemo.webview.MakeMoneyTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -27,6 +28,7 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -150,6 +152,18 @@ public class WebBridgeTest {
         until(driver, () -> !asked.get().isEmpty());
         assertTrue(asked.get(), asked.get().contains("api.weixin.qq.com") || asked.get().startsWith("getAccessToken"));
         assertEquals(screen, driver.top()); // WXEntryActivity closed
+    }
+
+    @Test
+    public void closedPageStopsListeningForWechatAnswers() throws Exception {
+        Field utils = WebActivityTemple.class.getDeclaredField("webJsUtils");
+        utils.setAccessible(true);
+        Object bridge = utils.get(screen);
+        assertTrue(EventBus.getDefault().isRegistered(bridge));
+        js(() -> page.handleReturnApp());
+        driver.run(300);
+        assertTrue(screen.isDestroyed());
+        assertFalse(EventBus.getDefault().isRegistered(bridge));
     }
 
     @Test

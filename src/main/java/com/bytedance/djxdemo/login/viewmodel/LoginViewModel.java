@@ -164,10 +164,11 @@ public class LoginViewModel extends ViewModel {
 
 
     /**
-     * Each step starts the next one only from its success path, and every failure dismisses the
-     * dialog.
+     * Each step starts the next one only from its success path; every failure, and the last step's
+     * success, dismisses the dialog.
      */
     private void getAccessToken(String code) {
+        initDialog();
         showDialog();
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + Constant.WECHAT_APP_ID + "&secret=" + Constant.WECHAT_SECORC + "&code=" + code + "&grant_type=authorization_code";
         OkGo.<String>get(url)
@@ -235,6 +236,7 @@ public class LoginViewModel extends ViewModel {
                         try {
                             // The raw profile JSON is posted as-is, and observers do the parsing.
                             wxLoginInfo.setValue(response.body());
+                            dismissDialog();
                         } catch (Exception e) {
                             Log.e("Test", "getAccessToken: ", e);
                             dismissDialog();
