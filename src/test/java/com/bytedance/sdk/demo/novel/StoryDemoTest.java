@@ -119,9 +119,18 @@ public class StoryDemoTest {
         int[] needInput = {R.id.btn_story_api_search, R.id.btn_story_api_query_cate, R.id.btn_story_api_query_ids,
                 R.id.btn_story_api_fav_yes, R.id.btn_story_api_fav_no};
         String[] toasts = {"搜索关键词为空", "类目id为空", "短故事id为空", "短故事id为空", "短故事id为空"};
+        // the id fields refuse text that isn't a number the same way
+        int[] idFields = {0, R.id.et_story_api_query_cate, R.id.et_story_api_query_ids,
+                R.id.et_story_api_fav_yes, R.id.et_story_api_fav_no};
         for (int i = 0; i < needInput.length; i++) {
             tap(d, a.findViewById(needInput[i]), 100);
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            for (String bad : i == 0 ? new String[0] : new String[]{"abc", "99999999999"}) {
+                ShadowToast.reset();
+                type(a, idFields[i], bad);
+                tap(d, a.findViewById(needInput[i]), 100);
+                assertEquals(bad, toasts[i], ShadowToast.getTextOfLatestToast());
+            }
         }
         TextView info = a.findViewById(R.id.tv_story_api_info);
         tap(d, a.findViewById(R.id.btn_story_api_category), 200);
@@ -129,6 +138,9 @@ public class StoryDemoTest {
         type(a, R.id.et_story_api_query_ids, "999,101");
         tap(d, a.findViewById(R.id.btn_story_api_query_ids), 200);
         assertTrue(info.getText().toString().contains("\"title\": \"末班地铁\""));
+        type(a, R.id.et_story_api_query_ids, "101, 999,"); // pieces are trimmed, empty ones skipped
+        tap(d, a.findViewById(R.id.btn_story_api_query_ids), 200);
+        assertTrue(info.getText().toString(), info.getText().toString().contains("\"title\": \"末班地铁\""));
         type(a, R.id.et_story_api_query_ids, "999");
         tap(d, a.findViewById(R.id.btn_story_api_query_ids), 200);
         assertEquals("404, story not found: [999]", info.getText().toString());
@@ -138,28 +150,6 @@ public class StoryDemoTest {
         type(a, R.id.et_story_api_fav_no, "102");
         tap(d, a.findViewById(R.id.btn_story_api_fav_no), 200);
         assertEquals("true", info.getText().toString());
-    }
-
-    @Test
-    public void apiButtonsRejectNonNumericIdsAndTrimIdLists() {
-        AppDriver d = new AppDriver();
-        Activity a = openStory(d, R.id.btn_story_api);
-        int[][] fields = {{R.id.et_story_api_query_cate, R.id.btn_story_api_query_cate},
-                {R.id.et_story_api_query_ids, R.id.btn_story_api_query_ids},
-                {R.id.et_story_api_fav_yes, R.id.btn_story_api_fav_yes}, {R.id.et_story_api_fav_no, R.id.btn_story_api_fav_no}};
-        String[] toasts = {"类目id为空", "短故事id为空", "短故事id为空", "短故事id为空"};
-        for (int i = 0; i < fields.length; i++) {
-            for (String bad : new String[]{"abc", "99999999999"}) {
-                type(a, fields[i][0], bad);
-                tap(d, a.findViewById(fields[i][1]), 100);
-                assertEquals(bad, toasts[i], ShadowToast.getTextOfLatestToast());
-                ShadowToast.reset();
-            }
-        }
-        TextView info = a.findViewById(R.id.tv_story_api_info);
-        type(a, R.id.et_story_api_query_ids, "101, 999,");
-        tap(d, a.findViewById(R.id.btn_story_api_query_ids), 200);
-        assertTrue(info.getText().toString(), info.getText().toString().contains("\"title\": \"末班地铁\""));
     }
 
     @Test
