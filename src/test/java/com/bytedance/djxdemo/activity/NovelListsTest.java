@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14 / J15: the novel history and shelf screens of the 我的 tab (novel part shown). */
+/** The novel history and shelf screens of the 我的 tab (novel part shown). */
 @RunWith(RobolectricTestRunner.class)
 public class NovelListsTest {
     private final AppDriver d = new AppDriver();

@@ -35,7 +35,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J16: the settings screen, reached from the 我的 tab. */
+/** The settings screen, reached from the 我的 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final AppDriver d = new AppDriver();

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.SignDays;
 
-/** J4-J7 from the app's start (splash, later open) against the backend replacement. */
+/** The home tab, lucky bag, new-user gift and daily sign, from the app's start (splash, later open) against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final AppDriver d = new AppDriver();

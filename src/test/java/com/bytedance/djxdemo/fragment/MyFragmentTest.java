@@ -34,7 +34,7 @@ import java.time.LocalDate;
 
 import stubserver.PaidVip;
 
-/** J11: the 我的 tab, reached from the app's start. */
+/** The 我的 tab, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private final AppDriver d = new AppDriver();

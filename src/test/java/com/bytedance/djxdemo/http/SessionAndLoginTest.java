@@ -41,7 +41,7 @@ import okhttp3.MediaType;
 import okhttp3.Protocol;
 import okhttp3.ResponseBody;
 
-/** J23 (session expiry), J25 (LoginViewModel.requestLogin) and the AES / token rules they rest on. */
+/** Session expiry, LoginViewModel.requestLogin and the AES / token rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionAndLoginTest {
     @BeforeClass

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J24: the manifest's receiver answers an installed package with a toast naming it. */
+/** The manifest's receiver answers an installed package with a toast naming it. */
 @RunWith(RobolectricTestRunner.class)
 public class AppInstallReceiverTest {
     @BeforeClass

@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-/** J9: the 赚钱 tab's H5 page and what its bridge calls do. */
+/** The 赚钱 tab's H5 page and what its bridge calls do. */
 @RunWith(RobolectricTestRunner.class)
 public class MakeMoneyTest {
     private final AppDriver driver = new AppDriver();

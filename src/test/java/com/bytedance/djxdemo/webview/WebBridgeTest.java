@@ -41,7 +41,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
-/** J10: the web screen's bridge, called as the login page calls it. */
+/** The web screen's bridge, called as the login page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBridgeTest {
     private final AppDriver driver = new AppDriver();

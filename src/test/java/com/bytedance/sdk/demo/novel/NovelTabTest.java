@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J17: the 小说 tab and its reader listener (NovelUtils.createReaderListener). */
+/** The 小说 tab and its reader listener (NovelUtils.createReaderListener). */
 @RunWith(RobolectricTestRunner.class)
 public class NovelTabTest {
     @BeforeClass

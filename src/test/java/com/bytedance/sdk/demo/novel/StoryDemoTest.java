@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the story demos reached from the 更多 tab. */
+/** The story demos reached from the 更多 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryDemoTest {
     @BeforeClass
