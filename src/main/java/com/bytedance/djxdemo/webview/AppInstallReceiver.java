@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ToastUtils;
 
 public class AppInstallReceiver extends BroadcastReceiver {
     @Override
-    public void onReceive(Context mContext, Intent intent) {
+    public void onReceive(Context context, Intent intent) {
         String name = intent.getData().getSchemeSpecificPart();
         Log.d("Test", "监听到安装应用啦；；；" + name);
         ToastUtils.showLong("监听到安装应用啦；；；" + name);

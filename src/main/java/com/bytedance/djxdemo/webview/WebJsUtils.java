@@ -73,9 +73,9 @@ public class WebJsUtils {
         this.mAgentWeb = mAgentWeb;
     }
 
-    public WebJsUtils(Fragment fragment, AgentWeb mAgentWeb, AndroidWebMoneyListener androidWebListener) {
+    public WebJsUtils(Fragment fragment, AgentWeb mAgentWeb, AndroidWebMoneyListener androidWebMoneyListener) {
         this.fragment = fragment;
-        this.androidWebMoneyListener = androidWebListener;
+        this.androidWebMoneyListener = androidWebMoneyListener;
         this.mAgentWeb = mAgentWeb;
     }
 

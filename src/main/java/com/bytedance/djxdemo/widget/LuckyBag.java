@@ -57,15 +57,15 @@ public class LuckyBag {
             DramaRewardBean bean = JSONObject.parseObject(data, DramaRewardBean.class);
             if (bean.isShow()) {
                 layout = (RelativeLayout) LayoutInflater.from(getActivity()).inflate(R.layout.layout_luck_bag, null);
-                View view1;
+                View parent;
                 if (isFragment()) {
-                    view1 = fragment.getView();
+                    parent = fragment.getView();
                 } else {
-                    view1 = activity.getWindow().getDecorView();
+                    parent = activity.getWindow().getDecorView();
                 }
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                if (view1 instanceof ViewGroup) {
-                    ((ViewGroup) view1).addView(layout, params);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                if (parent instanceof ViewGroup) {
+                    ((ViewGroup) parent).addView(layout, params);
                 }
                 int gold = GoldManager.getTotalGold();
                 if (bean.getDevicePoint() + gold <= bean.getMaxPoint()) {

@@ -90,7 +90,7 @@ public class DeviceIdUtil {
             if (telephonyManager != null) {
                 // getImei exists from API 26 on; older releases use getDeviceId. Any exception,
                 // such as a missing READ_PHONE_STATE permission, leaves the result as "".
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 取出IMEI
                     imei = telephonyManager.getImei();
                 } else {

@@ -158,12 +158,12 @@ class StoryApiActivity : AppCompatActivity() {
         findViewById<View>(R.id.btn_story_api_fav_yes)?.setOnClickListener { v ->
             tvInfo.text = ""
             // As with the category id, non-numeric text is rejected like an empty field.
-            val case = findViewById<EditText>(R.id.et_story_api_fav_yes).text.toString().toIntOrNull()
-            if (case == null) {
+            val storyId = findViewById<EditText>(R.id.et_story_api_fav_yes).text.toString().toIntOrNull()
+            if (storyId == null) {
                 Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            NovSdk.service()?.storyFavorite(case, object : INovCallback<Boolean> {
+            NovSdk.service()?.storyFavorite(storyId, object : INovCallback<Boolean> {
                 override fun onSuccess(data: Boolean, others: DJXOthers?) {
                     tvInfo.text = JsonFormat.format(data)
                 }
@@ -178,12 +178,12 @@ class StoryApiActivity : AppCompatActivity() {
             tvInfo.text = ""
             // Uses the same parsing rule as the favorite button, but reads its id from its own
             // input field.
-            val case = findViewById<EditText>(R.id.et_story_api_fav_no).text.toString().toIntOrNull()
-            if (case == null) {
+            val storyId = findViewById<EditText>(R.id.et_story_api_fav_no).text.toString().toIntOrNull()
+            if (storyId == null) {
                 Toast.makeText(v.context, "短故事id为空", Toast.LENGTH_LONG).show()
                 return@setOnClickListener
             }
-            NovSdk.service()?.storyFavoriteCancel(case, object : INovCallback<Boolean> {
+            NovSdk.service()?.storyFavoriteCancel(storyId, object : INovCallback<Boolean> {
                 override fun onSuccess(data: Boolean, others: DJXOthers?) {
                     tvInfo.text = JsonFormat.format(data)
                 }

@@ -34,7 +34,7 @@ class StoryHomeActivity: AppCompatActivity() {
         setContentView(R.layout.story_activity_home)
         // Listening first lets a start that succeeds after onCreate still call init(). The
         // isInited guard stops a second run if both paths fire.
-        Bus.getInstance().addListener(function)
+        Bus.getInstance().addListener(busListener)
         if (DJXSdk.isStartSuccess()){
             init()
         }
@@ -42,10 +42,10 @@ class StoryHomeActivity: AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Bus.getInstance().removeListener(function)
+        Bus.getInstance().removeListener(busListener)
     }
 
-    private val function = object :IBusListener{
+    private val busListener = object :IBusListener{
         override fun onBusEvent(event: BusEvent) {
             if (event is DJXStartEvent && event.isSuccess){
                 init()

@@ -124,8 +124,8 @@ class StoryReaderConfigActivity : AppCompatActivity() {
             val tvCountLayout = findViewById<RelativeLayout>(R.id.layout_middle_ad_line_count)
             tvCountLayout.visibility = if (isCheck) View.VISIBLE else View.GONE
 
-            val tvCountLayout1 = findViewById<RelativeLayout>(R.id.layout_middle_ad_line_start)
-            tvCountLayout1.visibility = if (isCheck) View.VISIBLE else View.GONE
+            val tvStartLayout = findViewById<RelativeLayout>(R.id.layout_middle_ad_line_start)
+            tvStartLayout.visibility = if (isCheck) View.VISIBLE else View.GONE
         }
         findViewById<SwitchButton>(R.id.item_btn_insert_middle_ad_page).setOnCheckedChangeListener { _, isCheck ->
             val tvDesc = findViewById<TextView>(R.id.item_tv_insert_middle_ad_page)
@@ -625,7 +625,7 @@ class StoryReaderConfigActivity : AppCompatActivity() {
         }
         override fun getView(): AbsNovPageView {
             val view = StoryMiddleAdPage(this@StoryReaderConfigActivity)
-            CsjAdFeedUtil.inflateAdView(view.contentLayout as ViewGroup)
+            CsjAdFeedUtil.inflateAdView(view.contentLayout)
             return view
         }
     }

@@ -6,7 +6,6 @@ import android.os.Message;
 import com.bytedance.sdk.dp.DPWidgetVideoCardParams;
 import com.bytedance.sdk.dp.IDPWidgetFactory;
 import com.bytedance.sdk.dp.proguard.g.k;
-import com.bytedance.sdk.dp.proguard.video.d;
 import com.bytedance.sdk.dp.utils.LG;
 import com.bytedance.sdk.dp.utils.u;
 
@@ -203,7 +202,7 @@ public class VideoCardPresenter implements u.a {
                     removeListenerAndMessages();
                     // Ads are inserted at delivery time, so placement uses the ad state after the
                     // wait.
-                    callback.onSuccess(new d(new ArrayList<>(pendingAds.ads), insertAds(filterValidItems(pendingAds.ads)), params, sceneType, adConfig, category, adParams));
+                    callback.onSuccess(new d(new ArrayList<>(pendingAds.items), insertAds(filterValidItems(pendingAds.items)), params, sceneType, adConfig, category, adParams));
                 }
                 // Held data is dropped even when no callback is set.
                 pendingAds = null;
@@ -321,13 +320,13 @@ public class VideoCardPresenter implements u.a {
      */
     private static class PendingAds {
 
-        PendingAds(boolean isRefresh, List<com.bytedance.sdk.dp.proguard.ay.h> ads) {
+        PendingAds(boolean isRefresh, List<com.bytedance.sdk.dp.proguard.ay.h> items) {
             this.isRefresh = isRefresh;
-            this.ads = ads;
+            this.items = items;
         }
 
         boolean isRefresh;
-        List<com.bytedance.sdk.dp.proguard.ay.h> ads;
+        List<com.bytedance.sdk.dp.proguard.ay.h> items;
     }
 
     // 移除事件和消息
