@@ -8,7 +8,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.ThreadUtils
 import com.bytedance.djxdemo.R.mipmap
 import com.bytedance.djxdemo.config.ReleaseConfig
@@ -45,24 +44,24 @@ class MainActivity : AppCompatActivity() {
     }
 
     /**
-     * mTitles, mRes and ff must be appended in the same order, because index i in each list is tab
+     * mTitles, mRes and fragments must be appended in the same order, because index i in each list is tab
      * i and switchPages uses that same index. With the novel tab off, "我的" is index 3; with it on,
      * it is index 4.
      */
     private fun initTabs() {
-        val ff: MutableList<Fragment> = ArrayList()
-        ff.add(HomeFragment())
+        val fragments: MutableList<Fragment> = ArrayList()
+        fragments.add(HomeFragment())
         mTitles.add("首页")
         mRes.add(Pair(mipmap.icon_home_selected, mipmap.icon_home))
-        ff.add(TheatreFragment())
+        fragments.add(TheatreFragment())
         mTitles.add("剧场")
         mRes.add(Pair(mipmap.icon_theatre_selected, mipmap.icon_theatre))
 
         // The page URL is the base from Constant with "reward" appended.
         var weburl = Constant.getHeadWeb() + "reward"
         Log.e("test", "weburl:" + weburl)
-        val fg=WebFragmentTemple(weburl)
-        fg.setTabListener(object : TabListener {
+        val webFragment=WebFragmentTemple(weburl)
+        webFragment.setTabListener(object : TabListener {
             // type must be a valid tab index, or mFragments[position] in switchPages throws. The
             // tab bar highlight follows 100 ms later on the UI thread.
             override fun selectTab(type: Int) {
@@ -74,23 +73,23 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         })
-        ff.add(fg)
+        fragments.add(webFragment)
         mRes.add(Pair(mipmap.icon_make_money, mipmap.icon_make_money))
         mTitles.add("赚钱")
 
         if (ReleaseConfig.isShowNovel) {
             val readerListener = NovelUtils(this).createReaderListener()
-            ff.add(MyStoryHomeFragment(readerListener))
+            fragments.add(MyStoryHomeFragment(readerListener))
             mRes.add(Pair(mipmap.icon_novel_selected, mipmap.icon_novel))
             mTitles.add("小说")
         }
-        ff.add(MyFragment())
+        fragments.add(MyFragment())
         mTitles.add("我的")
         mRes.add(Pair(mipmap.icon_my_selected, mipmap.icon_my))
-        ff.add(MoreFragment())
+        fragments.add(MoreFragment())
         mTitles.add("更多")
         mRes.add(Pair(mipmap.icon_more_selected, mipmap.icon_more))
-        mFragments = ff
+        mFragments = fragments
         val tabs: MutableList<Tab> = ArrayList()
         for (i in mTitles.indices) {
             tabs.add(
@@ -125,7 +124,6 @@ class MainActivity : AppCompatActivity() {
      * is created once and keeps its state while hidden.
      */
     private fun switchPages(position: Int) {
-        val supportFragmentManager: FragmentManager = supportFragmentManager
         val transaction = supportFragmentManager.beginTransaction()
         var i = 0
         val length = mFragments.size

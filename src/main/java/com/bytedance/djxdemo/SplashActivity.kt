@@ -145,7 +145,7 @@ class SplashActivity : AppCompatActivity() {
 
     private fun requestInit(iRequestInitCB: IRequestInitCB) {
         OkGo.get<LzyResponse<String>>(API.INIT_INFO)
-            .headers("h-time", (System.currentTimeMillis() / 1000).toString() + "")
+            .headers("h-time", (System.currentTimeMillis() / 1000).toString())
             .execute(object : DialogCallBack<LzyResponse<String>>(false) {
                 override fun onSuccess(response: Response<LzyResponse<String>>) {
                     try {

@@ -50,9 +50,9 @@ public class SettingActivity extends AppCompatActivity {
             onBackPressed();
         });
         binding.tvExit.setOnClickListener(view -> {
-            DialogInstance bookShelfDialog = new DialogInstance(SettingActivity.this);
+            DialogInstance dialog = new DialogInstance(SettingActivity.this);
             // Exit runs only after confirmation. Cancel leaves the screen unchanged.
-            bookShelfDialog.showAskDialog("确定退出吗?", new DialogInstance.BookShelfDialog() {
+            dialog.showAskDialog("确定退出吗?", new DialogInstance.BookShelfDialog() {
                 @Override
                 public void confirm() {
                     ExitUtils exitUtils = new ExitUtils(SettingActivity.this);

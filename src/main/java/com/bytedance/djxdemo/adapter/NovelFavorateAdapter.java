@@ -24,20 +24,20 @@ public class NovelFavorateAdapter extends BaseQuickAdapter<NovStory, BaseViewHol
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, NovStory dramaBean) {
-        holder.setText(R.id.tv_title, dramaBean.getTitle());
+    protected void convert(BaseViewHolder holder, NovStory story) {
+        holder.setText(R.id.tv_title, story.getTitle());
         // For example, index 5 and total 120 show "追到5章/120章".
-        holder.setText(R.id.tv_zjdesc, "追到" + dramaBean.getIndex() + "章/" + dramaBean.getTotal() + "章");
-        holder.setText(R.id.tv_zjdesc1, dramaBean.getCategoryName());
+        holder.setText(R.id.tv_zjdesc, "追到" + story.getIndex() + "章/" + story.getTotal() + "章");
+        holder.setText(R.id.tv_zjdesc1, story.getCategoryName());
         ImageView view = holder.findView(R.id.img_cover);
         // Cover loading matches the other adapters: placeholder, 20 px corners, full disk caching.
-        RequestBuilder<Drawable> builder = Glide.with(getContext()).load(dramaBean.getCoverImage())
+        RequestBuilder<Drawable> builder = Glide.with(getContext()).load(story.getCoverImage())
                 .placeholder(R.mipmap.dj_place)
                 .transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
         builder.into(view);
         // Both views are set in each branch because rows are recycled. Otherwise one row could
         // show both shelf states.
-        if (dramaBean.isFavorite()) {
+        if (story.isFavorite()) {
             holder.findView(R.id.addBookShelf).setVisibility(View.GONE);
             holder.findView(R.id.alreadyBookShelf).setVisibility(View.VISIBLE);
         } else  {

@@ -24,19 +24,19 @@ public class NovelHistoryAdapter extends BaseQuickAdapter<NovStory, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, NovStory dramaBean) {
-        holder.setText(R.id.tv_title, dramaBean.getTitle());
+    protected void convert(BaseViewHolder holder, NovStory story) {
+        holder.setText(R.id.tv_title, story.getTitle());
         // For example, index 2 and total 50 show "追到2章/50章".
-        holder.setText(R.id.tv_zjdesc, "追到" + dramaBean.getIndex() + "章/" + dramaBean.getTotal() + "章");
-        holder.setText(R.id.tv_zjdesc1, dramaBean.getCategoryName());
+        holder.setText(R.id.tv_zjdesc, "追到" + story.getIndex() + "章/" + story.getTotal() + "章");
+        holder.setText(R.id.tv_zjdesc1, story.getCategoryName());
         ImageView view = holder.findView(R.id.img_cover);
-        RequestBuilder<Drawable> builder = Glide.with(getContext()).load(dramaBean.getCoverImage())
+        RequestBuilder<Drawable> builder = Glide.with(getContext()).load(story.getCoverImage())
                 .placeholder(R.mipmap.dj_place)
                 .transform(new RoundedCorners(20)).diskCacheStrategy(DiskCacheStrategy.ALL);
         builder.into(view);
         // Each branch sets visibility because recycled rows keep their old state. alreadyBookShelf
         // is never touched here.
-        if (!dramaBean.isFavorite()) {
+        if (!story.isFavorite()) {
             holder.findView(R.id.addBookShelf).setVisibility(View.VISIBLE);
         } else  {
             holder.findView(R.id.addBookShelf).setVisibility(View.GONE);

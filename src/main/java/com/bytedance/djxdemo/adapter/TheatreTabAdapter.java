@@ -24,15 +24,15 @@ public class TheatreTabAdapter extends BaseQuickAdapter<TheatreTabBean, BaseView
         holder.setText(R.id.tv_title,tabBean.getTitle());
         // The underline follows isSelected() on every bind.
         holder.setVisible(R.id.img_xhx,tabBean.isSelected());
-        TextView mTvTitle = holder.findView(R.id.tv_title);
+        TextView tvTitle = holder.findView(R.id.tv_title);
         // Size (sp) and color are set in both branches so recycled tabs never keep the selected
         // style.
         if(tabBean.isSelected()){
-            mTvTitle.setTextSize(18);
-            mTvTitle.setTextColor(Color.parseColor("#FF8F1F"));
+            tvTitle.setTextSize(18);
+            tvTitle.setTextColor(Color.parseColor("#FF8F1F"));
         }else{
-            mTvTitle.setTextSize(16);
-            mTvTitle.setTextColor(Color.parseColor("#4C4C4C"));
+            tvTitle.setTextSize(16);
+            tvTitle.setTextColor(Color.parseColor("#4C4C4C"));
         }
     }
 }

@@ -27,7 +27,7 @@ public class AgreementDialog {
     
     public void showAgreementDialog(IShowAgreementDialog iShowAgreementDialog){
         // 50dp side margins, converted to pixels for the screen density.
-        int padding= ConvertUtils.dp2px(50);
+        int margin= ConvertUtils.dp2px(50);
         dialogPlus=DialogPlus.newDialog(activity)
                 .setContentHolder(new ViewHolder(R.layout.dialog_agreenment))
                 .setOnClickListener(new OnClickListener() {
@@ -65,7 +65,7 @@ public class AgreementDialog {
                 })
                 
                 .setGravity(Gravity.CENTER)
-                .setMargin(padding, 0, padding, 0)
+                .setMargin(margin, 0, margin, 0)
                 .setContentBackgroundResource(R.drawable.sp_white_corner_15)
                 .setCancelable(false)
                 .create();

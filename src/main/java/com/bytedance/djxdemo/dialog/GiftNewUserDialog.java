@@ -79,7 +79,7 @@ public class GiftNewUserDialog {
                 }
                 TextView tvNotice=view.findViewById(R.id.tvNotice);
                 TextView btnGet=view.findViewById(R.id.btnGet);
-                btnGet.setOnClickListener(view5 -> {
+                btnGet.setOnClickListener(v -> {
                     OkGoUtils.post(API.REWARD_NEW_SIGN, null, new OkGoUtils.PostRequest() {
                         @Override
                         public void onSuccess(String resultPoint) {
@@ -106,7 +106,7 @@ public class GiftNewUserDialog {
                 });
 
                 View tv_close=view.findViewById(R.id.imgClose);
-                tv_close.setOnClickListener(view2->{
+                tv_close.setOnClickListener(v ->{
                     dialogPlus.dismiss();
                 });
                 // If today is already claimed, the dialog is skipped and deal is called directly.

@@ -20,7 +20,7 @@ public class LuckyBagGetDialog {
      * Shows the coin amount. btnGet runs callback.get() and then dismisses; the close icon only
      * dismisses. Either way deal runs through the dismiss listener.
      */
-    public void show(int point, OnDismissListener deal, LuckyBagGetDialog.Deal callback){
+    public void show(int point, OnDismissListener deal, Deal callback){
         dialog= DialogPlus.newDialog(activity)
                 .setContentHolder(new ViewHolder(R.layout.dialog_luckybag_get))
                 .setContentBackgroundResource(R.color.translate)

@@ -52,7 +52,7 @@ public class SignDailyDialog {
                 TextView tv_title = view.findViewById(R.id.tv_title);
                 TextView tv_sign_sum = view.findViewById(R.id.tv_sign_sum);
                 // The sign POST goes to the info URL and sends no parameters.
-                view.findViewById(R.id.tv_sign).setOnClickListener(view1 -> OkGoUtils.post(API.SIGN_DAILY_INFO, null, new OkGoUtils.PostRequest() {
+                view.findViewById(R.id.tv_sign).setOnClickListener(v -> OkGoUtils.post(API.SIGN_DAILY_INFO, null, new OkGoUtils.PostRequest() {
                     @Override
                     public void onSuccess(String resultPoint) {
                         SignDailyPostBean signDailyPostBean=JSONObject.parseObject(resultPoint,SignDailyPostBean.class);
@@ -66,7 +66,7 @@ public class SignDailyDialog {
                         ImageView imgDay=view.findViewById(resId);
                         if (imgDay != null) imgDay.setVisibility(View.VISIBLE);
                         // Once signed, the button only closes the dialog.
-                        tv_sign.setOnClickListener(view2 -> dialogPlus.dismiss());
+                        tv_sign.setOnClickListener(v -> dialogPlus.dismiss());
                         // deal is notified only after a successful sign. Closing the dialog any
                         // other way never calls it.
                         deal.onSuccess();
@@ -79,7 +79,7 @@ public class SignDailyDialog {
                     }
                 }));
                 View tv_close=view.findViewById(R.id.imgClose);
-                tv_close.setOnClickListener(view4->{
+                tv_close.setOnClickListener(v ->{
                     dialogPlus.dismiss();
                 });
                 for (int i = 0; i < dayList.size(); i++) {
@@ -98,7 +98,7 @@ public class SignDailyDialog {
                             tv_sign_sum.setText("已签到+"+bean.getNum()+"天");
                             tv_title.setText("明日签到+"+dayList.get((signCurrentIndex+1)%dayList.size()).getPoint());
                             tv_sign.setText("看视频最高得1000金币");
-                            tv_sign.setOnClickListener(view6 -> dialogPlus.dismiss());
+                            tv_sign.setOnClickListener(v -> dialogPlus.dismiss());
                         }
                     }
                 }
@@ -111,14 +111,14 @@ public class SignDailyDialog {
                         int resId=activity.getResources().getIdentifier(pointId, "id", activity.getPackageName());
                         TextView tv_point=view.findViewById(resId);
                         tv_point.setText(""+dayList.get(i).getPoint());
-                        int resId1 = activity.getResources().getIdentifier("imgDay"+(i+1), "id", activity.getPackageName());
+                        int imgDayId = activity.getResources().getIdentifier("imgDay"+(i+1), "id", activity.getPackageName());
                         // Days before today always show the mark. From today on, the mark follows
                         // state 2.
                         if(i<signCurrentIndex){
-                            ImageView imgDay=view.findViewById(resId1);
+                            ImageView imgDay=view.findViewById(imgDayId);
                             imgDay.setVisibility(View.VISIBLE);
                         }else{
-                            ImageView imgDay=view.findViewById(resId1);
+                            ImageView imgDay=view.findViewById(imgDayId);
                             imgDay.setVisibility((bean.getState()==2)?View.VISIBLE:View.INVISIBLE);
                         }
                     }

@@ -74,17 +74,17 @@ public class DramaHomeFragment extends Fragment {
 
     private void initWidget() {
         //设置广告逻辑
-        DJXWidgetDramaHomeParams drawParams = DJXWidgetDramaHomeParams.obtain(DJXDramaDetailConfig.obtain(
+        DJXWidgetDramaHomeParams homeParams = DJXWidgetDramaHomeParams.obtain(DJXDramaDetailConfig.obtain(
                 DJXDramaUnlockAdMode.MODE_COMMON, 5, new DefaultDramaUnlockListener(2, null)));
         //设置是否显示返回按钮（针对集合类型）
-        drawParams.showBackBtn(false);
+        homeParams.showBackBtn(false);
         //设置是否显示title(针对集合类型）
-        drawParams.showPageTitle(false);
+        homeParams.showPageTitle(false);
 
         //设置页面顶部偏移，用来适配开发者自己的页面顶部布局（针对集合类型有效）
-        drawParams.setTopOffset(50);
+        homeParams.setTopOffset(50);
         dpWidget = DJXSdk.factory().createDramaHome(
-                drawParams.listener(new IDJXDramaHomeListener() {
+                homeParams.listener(new IDJXDramaHomeListener() {
                     @Override
                     public void onItemClick(DJXDrama djxDrama, Map<String, Object> extraData) {
                         super.onItemClick(djxDrama, extraData);

@@ -36,10 +36,9 @@ public class MakeMoneyFragment extends Fragment {
         String url = headUrl + "reward";
         Log.e("test", "make money ulr:" + url);
 
-        // -1 for both sizes is MATCH_PARENT. closeIndicator turns off AgentWeb's loading
-        // indicator.
+        // closeIndicator turns off AgentWeb's loading indicator.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(viewGroup, new ViewGroup.LayoutParams(-1, -1))
+                .setAgentWebParent(viewGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .closeIndicator()
                 .createAgentWeb()
                 .ready()

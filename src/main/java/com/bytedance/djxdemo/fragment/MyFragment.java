@@ -130,8 +130,8 @@ public class MyFragment extends Fragment {
         });
 
         binding.llClearCache.setOnClickListener(view -> {
-            DialogInstance d = new DialogInstance(getActivity());
-            d.showAskDialog("是否确认清除缓存", new DialogInstance.BookShelfDialog() {
+            DialogInstance dialog = new DialogInstance(getActivity());
+            dialog.showAskDialog("是否确认清除缓存", new DialogInstance.BookShelfDialog() {
                 @Override
                 public void confirm() {
                     CacheCleaner.clearAppCache(getActivity());
@@ -167,11 +167,11 @@ public class MyFragment extends Fragment {
                 @Override
                 public void onSuccess(Response<LzyResponse<String>> response) {
                     try {
-                        String str = response.body().getData();
+                        String data = response.body().getData();
                         // The result is discarded. Malformed data throws here and is handled by
                         // the catch below.
-                        JSONObject.parseObject(str);
-                        UserInfoBean userInfoBean = JSONObject.parseObject(str, UserInfoBean.class);
+                        JSONObject.parseObject(data);
+                        UserInfoBean userInfoBean = JSONObject.parseObject(data, UserInfoBean.class);
                         Glide.with(getActivity()).load(userInfoBean.getAvatar()).transform(new CircleCrop()).into(binding.imgHead);
                         binding.tvNickname.setText(userInfoBean.getNickname());
                         binding.tvPoint.setText(String.valueOf(userInfoBean.getPoint()));

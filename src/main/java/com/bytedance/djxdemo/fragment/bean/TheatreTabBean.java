@@ -4,15 +4,15 @@ package com.bytedance.djxdemo.fragment.bean;
  * One category tab: the title received from the SDK and whether it is the highlighted tab.
  */
 public class TheatreTabBean {
-    private String Title;
+    private String title;
     private boolean isSelected;
 
     public String getTitle() {
-        return Title;
+        return title;
     }
 
     public void setTitle(String title) {
-        Title = title;
+        this.title = title;
     }
 
     public boolean isSelected() {
@@ -24,7 +24,7 @@ public class TheatreTabBean {
     }
 
     public TheatreTabBean(String title, boolean isSelected) {
-        this.Title = title;
+        this.title = title;
         this.isSelected = isSelected;
     }
 }
