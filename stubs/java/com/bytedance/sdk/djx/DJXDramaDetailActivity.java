@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -82,7 +83,7 @@ public class DJXDramaDetailActivity extends Activity {
             catalog.setFollowed(drama.id, !catalog.isFollowed(drama.id));
             showFollow();
         });
-        for (android.view.View v : new android.view.View[]{tvTitle, tvDesc, tvEpisode, tvState, btnNext, btnFollow}) {
+        for (View v : new View[]{tvTitle, tvDesc, tvEpisode, tvState, btnNext, btnFollow}) {
             root.addView(v);
         }
         setContentView(root);

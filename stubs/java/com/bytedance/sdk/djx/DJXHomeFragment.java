@@ -72,7 +72,7 @@ public class DJXHomeFragment extends Fragment implements IDJXWidget {
             if (params.homeListener != null) params.homeListener.onItemClick(d, extra);
             DJXDramaDetailActivity.open(requireContext(), d, params.detailConfig);
         });
-        root.addView(list, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 

@@ -30,4 +30,5 @@ public class HttpHeaders {
 
     public void clear() {
         headersMap.clear();
-    }}
+    }
+}

@@ -89,7 +89,7 @@ public class DramaListsTest {
     public void favouritesListFollowedDramas() {
         AppDriver d = new AppDriver();
         MainActivity main = openTab(d, 1);
-        watch(d, (RecyclerView) main.findViewById(R.id.rv_content), 1, 1, true);
+        watch(d, main.findViewById(R.id.rv_content), 1, 1, true);
         RecyclerView rv = d.start(new Intent(main, DramaFavorateActivity.class), 500).findViewById(R.id.rv_list);
         assertEquals("  写字楼的灯\n  追到1集/48集\n", AppDriver.texts(rv));
         tap(rv, 0);

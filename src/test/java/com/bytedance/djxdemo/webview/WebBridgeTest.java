@@ -82,7 +82,7 @@ public class WebBridgeTest {
         assertTrue(Constant.isLogin());
         assertEquals(token, Constant.getToken());
         assertEquals(token, header());
-        assertNotNull(AppDriver.app().getSharedPreferences("djx_sdk", 0).getString("uid", null)); // drama SDK login
+        assertNotNull(AppDriver.app().getSharedPreferences("djx_sdk", Context.MODE_PRIVATE).getString("uid", null)); // drama SDK login
     }
 
     @Test

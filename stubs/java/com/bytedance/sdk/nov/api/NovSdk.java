@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import com.bytedance.sdk.djx.IDJXWidget;
 import com.bytedance.sdk.nov.api.params.NovWidgetHomeParams;
 import com.bytedance.sdk.nov.api.params.NovWidgetReaderParams;
@@ -26,7 +28,7 @@ public final class NovSdk {
             fragment.config = params == null ? null : params.readerConfig;
             return new IDJXWidget() {
                 @Override
-                public androidx.fragment.app.Fragment getFragment() { return fragment; }
+                public Fragment getFragment() { return fragment; }
 
                 @Override
                 public void openDramaGallery() { fragment.scrollToTop(); }

@@ -43,17 +43,17 @@ public class NovReaderConfig {
     public INovReaderListener getReaderListener() { return readerListener; }
     public void setReaderListener(INovReaderListener readerListener) { this.readerListener = readerListener; }
     public INovLockerViewProvider getCustomLockerViewProvider() { return customLockerViewProvider; }
-    public void setCustomLockerViewProvider(INovLockerViewProvider p) { this.customLockerViewProvider = p; }
+    public void setCustomLockerViewProvider(INovLockerViewProvider customLockerViewProvider) { this.customLockerViewProvider = customLockerViewProvider; }
     public INovMenuDialogViewProvider getCustomMenuDialogViewProvider() { return customMenuDialogViewProvider; }
-    public void setCustomMenuDialogViewProvider(INovMenuDialogViewProvider p) { this.customMenuDialogViewProvider = p; }
+    public void setCustomMenuDialogViewProvider(INovMenuDialogViewProvider customMenuDialogViewProvider) { this.customMenuDialogViewProvider = customMenuDialogViewProvider; }
     public INovLockerInterceptor getLockerInterceptor() { return lockerInterceptor; }
     public void setLockerInterceptor(INovLockerInterceptor lockerInterceptor) { this.lockerInterceptor = lockerInterceptor; }
     public INovMiddleLineAdProvider getMiddleLineAdProvider() { return middleLineAdProvider; }
-    public void setMiddleLineAdProvider(INovMiddleLineAdProvider p) { this.middleLineAdProvider = p; }
+    public void setMiddleLineAdProvider(INovMiddleLineAdProvider middleLineAdProvider) { this.middleLineAdProvider = middleLineAdProvider; }
     public INovMiddlePageAdProvider getMiddlePageAdProvider() { return middlePageAdProvider; }
-    public void setMiddlePageAdProvider(INovMiddlePageAdProvider p) { this.middlePageAdProvider = p; }
+    public void setMiddlePageAdProvider(INovMiddlePageAdProvider middlePageAdProvider) { this.middlePageAdProvider = middlePageAdProvider; }
     public INovBannerAdProvider getBannerViewAdProvider() { return bannerViewAdProvider; }
-    public void setBannerViewAdProvider(INovBannerAdProvider p) { this.bannerViewAdProvider = p; }
+    public void setBannerViewAdProvider(INovBannerAdProvider bannerViewAdProvider) { this.bannerViewAdProvider = bannerViewAdProvider; }
     public NovPageTurnMode getDefaultPageTurnMode() { return defaultPageTurnMode; }
     public void setDefaultPageTurnMode(NovPageTurnMode mode) { this.defaultPageTurnMode = mode; }
     public int getDefaultTextSize() { return defaultTextSize; }
