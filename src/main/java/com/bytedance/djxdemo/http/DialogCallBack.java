@@ -97,8 +97,8 @@ public abstract class DialogCallBack<T> extends AbsCallback<T> {
         // When the typed parse fails or yields null, the body is parsed again as LzyResponse to
         // still detect code 1000. An exception here is not caught and leaves convertResponse.
         if(result == null) {
-            LzyResponse response1 = JSON.parseObject(bodyString, LzyResponse.class);
-            if(response1 != null && response1.getCode() == 1000) {
+            LzyResponse fallbackResponse = JSON.parseObject(bodyString, LzyResponse.class);
+            if(fallbackResponse != null && fallbackResponse.getCode() == 1000) {
                 jumpLogin();
             }
         }

@@ -241,9 +241,9 @@ public enum RewardVideoHelperV2 {
         WindMillAd.sharedAds().removeFilters();
         if (RewardVideoHelperV2.INSTANCE.filterAd != null && !RewardVideoHelperV2.INSTANCE.filterAd.isEmpty()) {
             for (int i = 0; i < RewardVideoHelperV2.INSTANCE.filterAd.size(); i++) {
-                Integer nu = RewardVideoHelperV2.INSTANCE.filterAd.get(i);
+                Integer channelId = RewardVideoHelperV2.INSTANCE.filterAd.get(i);
                 WMWaterfallFilter filter = new WMWaterfallFilter(TobitConfig.rewardId)
-                        .equalTo(WMWaterfallFilter.KEY_CHANNEL_ID, "" + nu);
+                        .equalTo(WMWaterfallFilter.KEY_CHANNEL_ID, "" + channelId);
                 WindMillAd.sharedAds().addFilter(filter);
             }
         }

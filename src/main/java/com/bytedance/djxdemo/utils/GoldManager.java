@@ -42,24 +42,24 @@ public class GoldManager {
     public static long getRecordLastTime() {
         return Hawk.get(RECORD_LAST_TIME, 0L);
     }
-    public static void setRecordLastTime(long param) {
-        Hawk.put(RECORD_LAST_TIME, param);
+    public static void setRecordLastTime(long lastTime) {
+        Hawk.put(RECORD_LAST_TIME, lastTime);
     }
 
     public static int getCurrentNum() {
         return Hawk.get(RECORD_CURRENT_NUM, 0);
     }
-    public static void setCurrentNum(int param) {
-        Hawk.put(RECORD_CURRENT_NUM, param);
+    public static void setCurrentNum(int currentNum) {
+        Hawk.put(RECORD_CURRENT_NUM, currentNum);
     }
 
     /**
      * 添加一条金币记录
      *
-     * @param userId 发放金币的小说ID
+     * @param id 发放金币的小说ID
      * @param goldChange 金币变化数量
      */
-    public static void addGoldRecord(int userId,int goldChange) {
+    public static void addGoldRecord(int id,int goldChange) {
         // 1. 获取当前的总金币数
         int totalGold = getTotalGold();
         int totalNum = getTotalNum();
@@ -74,7 +74,7 @@ public class GoldManager {
         // 4. 创建新的金币记录
         long currentTime = System.currentTimeMillis();
         DramaGoldRecord newRecord = new DramaGoldRecord(
-                userId,       // 发放金币的小说ID
+                id,       // 发放金币的小说ID
                 currentTime,    // 时间戳
                 goldChange,     // 金币变化数量
                 totalGold       // 当前总金币数
@@ -88,8 +88,7 @@ public class GoldManager {
         Hawk.put(TOTAL_GOLD_KEY, totalGold);     // 使用Hawk存储更新后的总金币数
         Hawk.put(TOTAL_NUM_KEY, totalNum);       // 使用Hawk存储更新后的总金币笔数
 
-        long timestamp=currentTime;
-        setRecordLastTime(timestamp);    // 时间戳
+        setRecordLastTime(currentTime);    // 时间戳
     }
 
     /**
@@ -99,8 +98,7 @@ public class GoldManager {
      */
     public static List<DramaGoldRecord> getGoldRecords() {
         // 从Hawk中获取金币记录列表
-        List<DramaGoldRecord> goldRecords = Hawk.get(GOLD_RECORD_KEY, new ArrayList<>());
-        return goldRecords; // 返回金币记录列表
+        return Hawk.get(GOLD_RECORD_KEY, new ArrayList<>());
     }
 
     /**

@@ -250,10 +250,10 @@ public class NovelUtils {
             }
 
             @Override
-            public void onUnlockEnd(boolean isJumpAd, UnlockErrorStatus unlockErrorStatus, NovStory novStory, NovPage novPage) {
-                Log.d(TAG, "onUnlockEnd isSuccess=" + isJumpAd +
+            public void onUnlockEnd(boolean isSuccess, UnlockErrorStatus unlockErrorStatus, NovStory novStory, NovPage novPage) {
+                Log.d(TAG, "onUnlockEnd isSuccess=" + isSuccess +
                         " status=" + unlockErrorStatus + " story=" + novStory + ", page=" + novPage);
-                if (isJumpAd && novPage != null) {
+                if (isSuccess && novPage != null) {
                     lockMap.put(novPage.getChapterId(), false);
                 }
             }
@@ -312,7 +312,7 @@ public class NovelUtils {
                                 }
 
                                 @Override
-                                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String s1) {
+                                public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                                 }
 
                                 @Override
@@ -377,9 +377,9 @@ public class NovelUtils {
             return new INovMiddlePageAdProvider() {
                 @Override
                 public AbsNovPageView getView() {
-                    StoryMiddleAdPage test = new StoryMiddleAdPage(activity);
-                    CsjAdFeedUtil.inflateAdView(test.getContentLayout());
-                    return test;
+                    StoryMiddleAdPage storyMiddleAdPage = new StoryMiddleAdPage(activity);
+                    CsjAdFeedUtil.inflateAdView(storyMiddleAdPage.getContentLayout());
+                    return storyMiddleAdPage;
                 }
 
                 @Override

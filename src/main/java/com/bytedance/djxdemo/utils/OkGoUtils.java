@@ -20,9 +20,9 @@ public class OkGoUtils {
     }
 
     public static void get(String url, Request request){
-        GetRequest request1=OkGo.get(url)
+        GetRequest httpRequest=OkGo.get(url)
                 .headers("h-time",String.valueOf(System.currentTimeMillis()/1000));
-        request1.execute(new DialogCallBack<LzyResponse<String>>(false){
+        httpRequest.execute(new DialogCallBack<LzyResponse<String>>(false){
             @Override
             public void onSuccess(Response<LzyResponse<String>> response) {
                 try{
@@ -36,20 +36,19 @@ public class OkGoUtils {
     }
 
     public static void postByLog(String url, String data, PostRequest request){
-        com.alibaba.fastjson.JSONObject obj=new com.alibaba.fastjson.JSONObject();
+        JSONObject obj=new JSONObject();
         obj.put("log",data);
         String objStr=obj.toJSONString();
-        com.lzy.okgo.request.PostRequest request1 = OkGo.post(url)
+        com.lzy.okgo.request.PostRequest httpRequest = OkGo.post(url)
                 .headers("h-time", "" + System.currentTimeMillis() / 1000)
                 .upJson(objStr);
-        request1.execute(new DialogCallBack<LzyResponse<String>>(false){
+        httpRequest.execute(new DialogCallBack<LzyResponse<String>>(false){
             @Override
             public void onSuccess(Response<LzyResponse<String>> response) {
                 LzyResponse<String> lzyResponse=response.body();
                 if (lzyResponse!=null&&lzyResponse.getCode()==2000){
                     try{
-                        String response1=lzyResponse.getData();
-                        request.onSuccess(response1);
+                        request.onSuccess(lzyResponse.getData());
                     }catch (Exception e){
                         Log.d("Test","okgo get error: ",e);
                     }
@@ -71,17 +70,16 @@ public class OkGoUtils {
         if(data!=null){
             objStr=data.toJSONString();
         }
-        com.lzy.okgo.request.PostRequest request1 = OkGo.post(url)
+        com.lzy.okgo.request.PostRequest httpRequest = OkGo.post(url)
                 .headers("h-time", "" + System.currentTimeMillis() / 1000)
                 .upJson(objStr);
-        request1.execute(new DialogCallBack<LzyResponse<String>>(false){
+        httpRequest.execute(new DialogCallBack<LzyResponse<String>>(false){
             @Override
             public void onSuccess(Response<LzyResponse<String>> response) {
                 LzyResponse<String> lzyResponse=response.body();
                 if (lzyResponse!=null&&lzyResponse.getCode()==2000){
                     try{
-                        String response1=lzyResponse.getData();
-                        request.onSuccess(response1);
+                        request.onSuccess(lzyResponse.getData());
                     }catch (Exception e){
                         Log.d("Test","okgo get error: ",e);
                     }
